@@ -50,6 +50,24 @@ public class Device {
 		return device;
 	}
 
+	/**
+	 * Starts the app and shows frames until the main menu is up.
+	 */
+	public static Device startAtMenu() {
+		Device device = start();
+		if(!device.waitFor(GameScreens.MENU_SCREEN, 60))
+			throw new IllegalStateException("the main menu did not show");
+		return device;
+	}
+
+	/**
+	 * Parks the updater thread, so a caller can tick the game itself, one tick at a time.
+	 */
+	public void park() {
+		view.gameProcess.hardPause();
+		SystemClock.sleep(100);
+	}
+
 	public void frame() {
 		view.onDrawFrame(null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -128,9 +146,7 @@ public class Device {
 
 	public void tap(float x, float y) {
 		touch(0, MotionEvent.ACTION_DOWN, x, y);
-		waitSeconds(0.05);
 		touch(0, MotionEvent.ACTION_UP, x, y);
-		waitSeconds(0.05);
 	}
 
 	/**

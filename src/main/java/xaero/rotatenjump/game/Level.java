@@ -25,68 +25,88 @@ public abstract class Level {
 	 */
 	public static final SparseArray<List<Level>> levelCategories = new SparseArray<List<Level>>();
 
-	public static final Level LEVEL1 = new Level(1, 0, 0, 200, 0, 36, new float[]{0, 110}, "Tap when the star points at the coin.") {
+	public static final Level LEVEL1 = new Level(1, 0, 0, 80, 0, 36, new float[]{0, 80, 0, 130}, "Tap when the star is on top", "of its platform.") {
 		@Override
 		protected void addObjects(Game game) {
 			game.platforms.add(new Platform(0, 0, 4, 45, 40, 0));
 		}
 	};
-	public static final Level LEVEL2 = new Level(2, 0, 0, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL2 = new Level(2, 0, 0, 120, 0, 44, new float[]{110, 85, 180, 110}, "Jump when the star points", "up and to the right.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new Platform(0, 0, 6, 0, 40, 1));
+			game.platforms.add(new Platform(0, 0, 6, 0, 40, 1.5f));
+			game.platforms.add(new Platform(240, 0, 4, 45, 40, 0));
 		}
 	};
-	public static final Level LEVEL3 = new Level(3, 0, 0, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL3 = new Level(3, 0, 0, 300, 0, 38, new float[]{0, 130, 110, 100}, "Hop up for the first coin,", "then jump over to the wall.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new Wall(0, 0, 0, 100, 20, 0, Wall.CORNER_MASK_DEFAULT));
+			game.platforms.add(new Platform(0, 0, 5, 0, 35, 1.5f));
+			game.platforms.add(new Wall(220, 0, 0, 120, 20, 0, Wall.CORNER_MASK_DEFAULT));
 		}
 	};
-	public static final Level LEVEL4 = new Level(4, 0, 1, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL4 = new Level(4, 0, 1, 300, 0, 44, new float[]{-60, 90, 90, 110}, "Bounce off the shiny wall.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new ReflectingWall(0, 0, 0, 100, 20));
+			game.platforms.add(new Platform(0, 0, 6, 0, 40, 1.5f));
+			game.platforms.add(new ReflectingWall(-130, 100, 0, 20, 260));
+			game.platforms.add(new Platform(180, 0, 4, 45, 40, 0));
 		}
 	};
-	public static final Level LEVEL5 = new Level(5, 0, 1, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL5 = new Level(5, 0, 1, 200, 0, 36, new float[]{0, 90, 140, 170}, "The orange wall turns while", "you stand on it.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new RotatingOnTouchWall(0, 0, 0, 100, 20, 1));
+			game.platforms.add(new Platform(0, 0, 4, 45, 40, 0));
+			game.platforms.add(new RotatingOnTouchWall(0, 150, 0, 160, 20, 2));
+			game.platforms.add(new Platform(220, 60, 4, 45, 40, 0));
 		}
 	};
-	public static final Level LEVEL6 = new Level(6, 1, 1, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL6 = new Level(6, 1, 1, 200, 0, 45, new float[]{90, 88, 150, 200}, "The accelerator throws you", "the way its kunai point.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new Platform(0, 0, 5, 0, 40, 0));
-			game.others.add(new Accelerator(100, 0, 90, 10));
+			game.platforms.add(new Platform(0, 0, 8, 0, 40, 1));
+			game.others.add(new Accelerator(150, 95, 90, 10));
+			game.platforms.add(new Platform(150, 280, 5, 0, 35, 0));
 		}
 	};
-	public static final Level LEVEL7 = new Level(7, 1, 1, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL7 = new Level(7, 1, 1, 320, 0, 44, new float[]{-150, 80, 150, 80}, "Hold the screen to jump again", "the moment you land.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.shrinkingPlatformSizes[0] = 3;
-			game.platforms.add(new ShrinkingPlatform(game, 0, 0, 6, 0, 20, 0, 10, 0));
+			game.shrinkingPlatformSizes[0] = 2;
+			game.shrinkingPlatformSizes[1] = 2;
+			game.platforms.add(new Platform(0, 0, 6, 0, 40, 2));
+			game.platforms.add(new ShrinkingPlatform(game, -160, -20, 6, 0, 20, 0, 18, 0));
+			game.platforms.add(new ShrinkingPlatform(game, 160, -20, 6, 0, 20, 1, 18, 0));
+			game.platforms.add(new Platform(0, -150, 4, 45, 60, 0));
 		}
 	};
-	public static final Level LEVEL8 = new Level(8, 1, 2, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL8 = new Level(8, 1, 2, 700, 0, 44, new float[]{-100, 120, 100, 120}, "Leaving a fan platform swaps", "which one of its set is solid.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new TogglePlatform(0, 0, 7, 0, 40, 0, 0, 0));
-			game.platforms.add(new TogglePlatform(0, 200, 8, 0, 40, 0, 1, 0));
+			game.platforms.add(new Platform(0, 0, 7, 0, 40, 1.5f));
+			game.platforms.add(new TogglePlatform(-180, 20, 4, 45, 40, 0, 0, 0));
+			game.platforms.add(new TogglePlatform(180, 20, 4, 45, 40, 0, 1, 0));
+			game.platforms.add(new TogglePlatform(0, 200, 6, 0, 40, 1, 1, 1));
+			game.platforms.add(new TogglePlatform(0, -180, 6, 0, 40, 2, 1, 0));
 		}
 	};
-	public static final Level LEVEL9 = new Level(9, 1, 2, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL9 = new Level(9, 1, 2, 240, 0, 50, new float[]{-120, 60, 120, 60}, "The red core turns gravity", "with its platform.") {
 		@Override
 		protected void addObjects(Game game) {
 			game.platforms.add(new RelativityPlatform(0, 0, 6, 0, 40, 40, 1));
+			game.platforms.add(new Platform(-220, 0, 4, 45, 40, 0));
+			game.platforms.add(new Platform(220, 0, 4, 45, 40, 0));
 		}
 	};
-	public static final Level LEVEL10 = new Level(10, 1, 2, 200, 0, 36, new float[]{0, 110}, "Wait.") {
+	public static final Level LEVEL10 = new Level(10, 1, 2, 240, 0, 45, new float[]{70, 120, 260, 150}, "Jump before the platforms", "meet, and mind the katana.") {
 		@Override
 		protected void addObjects(Game game) {
-			game.platforms.add(new Platform(0, 0, 4, 45, 40, 1));
-			game.others.add(new Katana(200, 0, 0, 10));
+			game.shrinkingPlatformSizes[2] = 2;
+			game.platforms.add(new Platform(0, 0, 4, 45, 40, 1.5f));
+			game.platforms.add(new Platform(140, 40, 5, 0, 35, 2));
+			game.platforms.add(new Platform(140, 116, 5, 36, 35, -2));
+			game.others.add(new Katana(260, 30, 0, 0));
+			game.platforms.add(new ShrinkingPlatform(game, 380, 0, 6, 0, 20, 2, 20, 0));
 		}
 	};
 
