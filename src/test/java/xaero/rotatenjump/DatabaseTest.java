@@ -10,11 +10,16 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.Arrays;
+import java.util.List;
 
 import xaero.rotatenjump.game.Game;
 import xaero.rotatenjump.game.Level;
+import xaero.rotatenjump.game.graphics.Graphics;
 import xaero.rotatenjump.gui.GameScreens;
+import xaero.rotatenjump.gui.elements.Button;
 
 public class DatabaseTest extends AppTest {
 
@@ -26,6 +31,8 @@ public class DatabaseTest extends AppTest {
 		GameProcess again = Device.startAtMenu().view.gameProcess;
 		assertFalse(again.soundIsOn());
 		assertEquals(-1, again.requestTickSound(29, 1, 1, 1, 0, 1));
+		List<Button> menu = ReflectionHelpers.getField(GameScreens.MENU_SCREEN, "buttons");
+		assertSame(Graphics.texturesLoadedFromFiles[4], ReflectionHelpers.getField(menu.get(4), "texture"));
 	}
 
 	@Test

@@ -20,7 +20,6 @@ public class Entity {
 	protected float lastPosY;
 	public float sizeX;
 	public float sizeY;
-	public float sizeZ;
 	protected int shake;
 	/**
 	 * Scratch vector for Transformations results, one per entity so threads don't share it.
@@ -33,7 +32,6 @@ public class Entity {
 		this.posZ = this.posZRender = this.lastPosZRender = posZ;
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
-		this.sizeZ = sizeZ;
 	}
 
 	public void preUpdate(){
