@@ -41,7 +41,7 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void everyLevelIsFinishedWithItsTaps() {
-		int[][] taps = {{2}, {218}, {2, 244}, {17, 242}, {2, 75}, {313}, {12, 72, 262}, {2, 275, 397, 457, 625}, {304, 327, 387}, {228, 305}};
+		int[][] taps = {{2}, {218}, {2, 244}, {17, 242}, {2, 75}, {313}, {12, 72, 262}, {11, 74, 96, 244}, {304, 327, 387}, {228, 305}};
 		for(int i = 0; i < Level.levelCategories.size(); i++)
 			for(Level level : Level.levelCategories.valueAt(i)) {
 				Game game = load(level);

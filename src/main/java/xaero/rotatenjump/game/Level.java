@@ -80,14 +80,14 @@ public abstract class Level {
 			game.platforms.add(new Platform(0, -150, 4, 45, 60, 0));
 		}
 	};
-	public static final Level LEVEL8 = new Level(8, 1, 2, 700, 0, 44, new float[]{-100, 120, 100, 120}, "Leaving a fan platform swaps", "which one of its set is solid.") {
+	public static final Level LEVEL8 = new Level(8, 1, 2, 300, 0, 44, new float[]{-100, 120, 100, 120}, "Leaving a fan platform swaps", "which one of its set is solid.") {
 		@Override
 		protected void addObjects(Game game) {
 			game.platforms.add(new Platform(0, 0, 7, 0, 40, 1.5f));
 			game.platforms.add(new TogglePlatform(-180, 20, 4, 45, 40, 0, 0, 0));
 			game.platforms.add(new TogglePlatform(180, 20, 4, 45, 40, 0, 1, 0));
-			game.platforms.add(new TogglePlatform(0, 200, 6, 0, 40, 1, 1, 1));
-			game.platforms.add(new TogglePlatform(0, -180, 6, 0, 40, 2, 1, 0));
+			game.platforms.add(new TogglePlatform(0, 200, 6, 0, 40, 1, 0, 1));
+			game.platforms.add(new TogglePlatform(0, -180, 6, 0, 40, 2, 0, 0));
 		}
 	};
 	public static final Level LEVEL9 = new Level(9, 1, 2, 240, 0, 50, new float[]{-120, 60, 120, 60}, "The red core turns gravity", "with its platform.") {
