@@ -43,14 +43,21 @@ public abstract class AppTest {
 	}
 
 	/**
+	 * Shows frames until the updater thread has built the level asked for.
+	 */
+	protected void awaitLevel() {
+		while(gameProcess.getNewLevel() != null)
+			device.waitSeconds(0.05);
+	}
+
+	/**
 	 * Has the updater load the level, as the preview's Play button does, and closes the tutorial
 	 * it opens, then parks the updater and loads the level afresh, for the caller to tick.
 	 */
 	protected Game load(Level level) {
 		gameProcess.hardUnpause();
 		gameProcess.newLevel(level, false);
-		while(gameProcess.getNewLevel() != null)
-			device.waitSeconds(0.05);
+		awaitLevel();
 		gameProcess.changeScreen(GameScreens.INGAME_SCREEN);
 		closeMessage();
 		device.park();

@@ -104,7 +104,8 @@ public class GameTest extends AppTest {
 		gameProcess.changeFramebuffer();
 		gameProcess.newLevel(Level.LEVEL2, true);
 		gameProcess.changeScreen(GameScreens.PREVIEW_SCREEN);
-		device.waitSeconds(0.5);
+		awaitLevel();
+		device.waitSeconds(0.3);
 		Game game = gameProcess.game;
 		assertSame(Level.LEVEL2, game.level);
 		float cameraX = game.cameraX, cameraY = game.cameraY, zoom = game.getZoom();

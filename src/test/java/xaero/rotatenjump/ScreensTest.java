@@ -28,7 +28,7 @@ public class ScreensTest extends AppTest {
 		closeMessage();
 		assertSame(GameScreens.PREVIEW_SCREEN, gameProcess.currentScreen);
 		// Play starts the level the preview has loaded.
-		device.waitSeconds(0.3);
+		awaitLevel();
 		device.tap(540, 1795);
 		closeMessage();
 		assertSame(GameScreens.INGAME_SCREEN, gameProcess.currentScreen);
@@ -59,7 +59,7 @@ public class ScreensTest extends AppTest {
 	public void levelOnesTutorialShowsOnceAndTheHintButtonShowsTheHint() {
 		IngameScreen screen = new IngameScreen();
 		gameProcess.newLevel(Level.LEVEL1, false);
-		device.waitSeconds(0.3);
+		awaitLevel();
 		gameProcess.changeScreen(screen);
 		assertTrue(gameProcess.currentScreen instanceof TutorialScreen);
 		closeMessage();

@@ -42,8 +42,12 @@ public class SoundTest extends AppTest {
 		return Shadow.extract(ReflectionHelpers.getField(device.view.getGameSounds(), "soundPool"));
 	}
 
+	/**
+	 * Loads the level, shows it and lets it play for a moment.
+	 */
 	private void show(Level level, boolean preview) {
 		gameProcess.newLevel(level, preview);
+		awaitLevel();
 		gameProcess.changeScreen(preview ? GameScreens.PREVIEW_SCREEN : GameScreens.INGAME_SCREEN);
 		closeMessage();
 		device.waitSeconds(0.5);
@@ -51,8 +55,6 @@ public class SoundTest extends AppTest {
 
 	@Test
 	public void aCollectedCoinPlaysTheCoinSound() {
-		gameProcess.newLevel(Level.LEVEL1, false);
-		device.waitSeconds(0.3);
 		show(Level.LEVEL1, false);
 		assertFalse(soundPool().wasResourcePlayed(R.raw.sound_coin));
 		device.tap(540, 960);
