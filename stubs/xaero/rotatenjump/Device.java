@@ -40,7 +40,7 @@ public class Device {
 	 */
 	public static Device start() {
 		if(GameView.instance != null)
-			GameView.instance.gameProcess.hardPause();
+			park(GameView.instance.gameProcess);
 		Graphics.usable = false;
 		Device device = new Device();
 		device.activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,8 +64,28 @@ public class Device {
 	 * Parks the updater thread, so a caller can tick the game itself, one tick at a time.
 	 */
 	public void park() {
-		view.gameProcess.hardPause();
-		SystemClock.sleep(100);
+		park(view.gameProcess);
+	}
+
+	/**
+	 * Returns once the updater thread waits: parked, or for a refresh after which it parks.
+	 */
+	private static void park(GameProcess gameProcess) {
+		gameProcess.hardPause();
+		Thread updater = gameProcess.updaterThread;
+		while(updater.isAlive() && updater.getState() != Thread.State.WAITING)
+			sleep(1);
+	}
+
+	/**
+	 * Waits on the wall clock: Robolectric's SystemClock.sleep only moves its own clock.
+	 */
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch(InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void frame() {
@@ -89,7 +109,7 @@ public class Device {
 		do {
 			long next = System.currentTimeMillis() + FRAME_MS;
 			frame();
-			SystemClock.sleep(Math.max(0, next - System.currentTimeMillis()));
+			sleep(Math.max(0, next - System.currentTimeMillis()));
 		} while(System.currentTimeMillis() < end);
 	}
 

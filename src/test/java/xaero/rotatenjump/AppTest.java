@@ -1,18 +1,24 @@
 package xaero.rotatenjump;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import xaero.rotatenjump.game.Game;
 import xaero.rotatenjump.game.Level;
+import xaero.rotatenjump.game.object.Entity;
+import xaero.rotatenjump.game.object.Platform;
 import xaero.rotatenjump.gui.GameScreens;
 import xaero.rotatenjump.gui.Gui;
 import xaero.rotatenjump.gui.MessageScreen;
+import xaero.rotatenjump.gui.elements.Button;
 
 /**
  * Starts the app on the device stand-in at the main menu. Subclasses tap through GameView, and
@@ -30,24 +36,58 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * If a message overlay shows, lets it fade in, then taps down its middle until its button
-	 * closes it; the button stands lower the more lines the message has.
+	 * Shows frames until done holds; fails after 10 seconds.
 	 */
-	protected void closeMessage() {
-		Gui message = gameProcess.currentScreen;
-		if(!(message instanceof MessageScreen))
-			return;
-		device.waitSeconds(0.8);
-		for(int y = 1235; gameProcess.currentScreen == message && y < 1920; y += 100)
-			device.tap(540, y);
+	protected void await(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while(!done.getAsBoolean()) {
+			assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
+			device.waitSeconds(0.05);
+		}
 	}
 
 	/**
-	 * Shows frames until the updater thread has built the level asked for.
+	 * Taps (x, y) until the screen shown changes, as a button that fades in works only once it
+	 * shows; fails after 10 seconds.
 	 */
+	protected void tapUntilLeft(float x, float y) {
+		Gui screen = gameProcess.currentScreen;
+		await("a tap at " + x + ", " + y + " to leave " + screen.getClass().getSimpleName(), () -> {
+			device.tap(x, y);
+			return gameProcess.currentScreen != screen;
+		});
+	}
+
+	/**
+	 * If a message overlay shows, closes it with its button.
+	 */
+	protected void closeMessage() {
+		if(gameProcess.currentScreen instanceof MessageScreen) {
+			Button button = ReflectionHelpers.<List<Button>>getField(gameProcess.currentScreen, "buttons").get(0);
+			tapUntilLeft(button.x + button.w / 2f, button.y + button.h / 2f);
+		}
+	}
+
 	protected void awaitLevel() {
-		while(gameProcess.getNewLevel() != null)
-			device.waitSeconds(0.05);
+		await("the updater to build the level", () -> gameProcess.getNewLevel() == null);
+	}
+
+	protected void awaitScreenChange() {
+		await("the screen change to end", () -> !gameProcess.pausedForFramebuffer);
+	}
+
+	/**
+	 * A level whose star starts on a square platform at (0, 0) turning at the given speed.
+	 */
+	protected static Level level(int parTicks, float[] coins, final float speed, final Entity... objects) {
+		return new Level(99, 0, 0, parTicks, 0, 36, coins) {
+			@Override
+			protected void addObjects(Game game) {
+				game.platforms.add(new Platform(0, 0, 4, 45, 40, speed));
+				for(Entity object : objects)
+					(object instanceof Platform ? game.platforms : game.others).add(object);
+			}
+		};
 	}
 
 	/**

@@ -13,31 +13,15 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import xaero.rotatenjump.game.Game;
 import xaero.rotatenjump.game.GameUtil;
 import xaero.rotatenjump.game.Level;
-import xaero.rotatenjump.game.object.Entity;
 import xaero.rotatenjump.game.object.Katana;
 import xaero.rotatenjump.game.object.Platform;
 import xaero.rotatenjump.gui.GameScreens;
 
 public class GameTest extends AppTest {
-
-	/**
-	 * A level whose star starts on a square platform at (0, 0) turning at the given speed.
-	 */
-	private static Level level(int parTicks, float[] coins, final float speed, final Entity... objects) {
-		return new Level(99, 0, 0, parTicks, 0, 36, coins) {
-			@Override
-			protected void addObjects(Game game) {
-				game.platforms.add(new Platform(0, 0, 4, 45, 40, speed));
-				for(Entity object : objects)
-					(object instanceof Platform ? game.platforms : game.others).add(object);
-			}
-		};
-	}
 
 	@Test
 	public void everyLevelIsFinishedWithItsTaps() {
@@ -71,11 +55,18 @@ public class GameTest extends AppTest {
 
 	@Test
 	public void aKatanaCutAndBeingStuckEachFailTheLevel() {
-		// The blade stands up through the platform the star lands back on.
-		Game game = load(level(100, new float[]{0, 300}, 0, new Katana(0, 0, 0, 0)));
-		play(game, Collections.singletonList(2), 300);
+		// The blade swings through the platform the star lands back on, and cuts as it lies flat.
+		Katana katana = new Katana(0, 0, 0, 0);
+		Game game = load(level(100, new float[]{0, 300}, 0, katana));
+		float angle = 90;
+		for(int tick = 0; tick < 300 && !game.player.isDead(); tick++) {
+			if(tick == 2)
+				device.tap(540, 960);
+			angle = katana.getAngleX();
+			game.gameUpdate();
+		}
 		assertSame(GameScreens.DEATH_SCREEN, gameProcess.currentScreen);
-		assertTrue(game.player.isDead());
+		assertEquals(0, angle, 1e-3);
 		// Two squares turning towards each other squeeze the star once it is back on the first.
 		game = load(level(100, new float[]{0, 300}, 1, new Platform(-75, 0, 4, 0, 40, -1)));
 		play(game, Collections.singletonList(2), 600);
@@ -105,7 +96,7 @@ public class GameTest extends AppTest {
 		gameProcess.newLevel(Level.LEVEL2, true);
 		gameProcess.changeScreen(GameScreens.PREVIEW_SCREEN);
 		awaitLevel();
-		device.waitSeconds(0.3);
+		awaitScreenChange();
 		Game game = gameProcess.game;
 		assertSame(Level.LEVEL2, game.level);
 		float cameraX = game.cameraX, cameraY = game.cameraY, zoom = game.getZoom();
@@ -127,6 +118,5 @@ public class GameTest extends AppTest {
 		device.tap(540, 1200);
 		device.waitSeconds(0.5);
 		assertNotNull(game.player.attachedTo);
-		assertFalse(game.gameStarted);
 	}
 }

@@ -1,6 +1,8 @@
 package xaero.rotatenjump;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,13 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
+import xaero.rotatenjump.game.Game;
 import xaero.rotatenjump.game.Level;
+import xaero.rotatenjump.game.object.Katana;
 import xaero.rotatenjump.gui.GameScreens;
+import xaero.rotatenjump.gui.Gui;
 import xaero.rotatenjump.gui.HintScreen;
 import xaero.rotatenjump.gui.IngameScreen;
 import xaero.rotatenjump.gui.OverlayScreen;
@@ -34,7 +41,7 @@ public class ScreensTest extends AppTest {
 		assertSame(GameScreens.INGAME_SCREEN, gameProcess.currentScreen);
 		assertSame(Level.LEVEL1, gameProcess.level);
 		// Back is swallowed while the screen change animates.
-		device.waitSeconds(0.8);
+		awaitScreenChange();
 		device.activity.onBackPressed();
 		assertSame(GameScreens.LEVEL_SELECT, gameProcess.currentScreen);
 	}
@@ -81,9 +88,94 @@ public class ScreensTest extends AppTest {
 		Intent intent = shadowOf(device.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("http://twitter.com/zorbo42"), intent.getData());
-		device.waitSeconds(0.8);
+		awaitScreenChange();
 		device.activity.onBackPressed();
 		device.tap(540, 1400);
 		assertEquals("xaero.rotatenjumpfree", shadowOf(device.activity).getNextStartedActivity().getData().getQueryParameter("id"));
+	}
+
+	/**
+	 * Plays the level with the given taps until the screen shown is the one given, then lets the
+	 * updater run again, so that screen animates and its buttons fade in.
+	 */
+	private Game playTo(Gui screen, Level level, Integer... taps) {
+		Game game = load(level);
+		play(game, Arrays.asList(taps), 1000);
+		assertSame(screen, gameProcess.currentScreen);
+		gameProcess.hardUnpause();
+		return game;
+	}
+
+	/**
+	 * After a restart, a new game of the same level runs on the in-game screen.
+	 */
+	private void assertReplayed(Game game) {
+		assertSame(GameScreens.INGAME_SCREEN, gameProcess.currentScreen);
+		awaitLevel();
+		assertNotSame(game, gameProcess.game);
+		assertSame(game.level, gameProcess.game.level);
+	}
+
+	@Test
+	public void theScoreScreensNextLevelButtonLeadsOnToTheThankYouScreenAndTheCredits() {
+		playTo(GameScreens.SCORE_SCREEN, Level.LEVEL5, 2, 75);
+		tapUntilLeft(785, 1545);
+		assertSame(GameScreens.PREVIEW_SCREEN, gameProcess.currentScreen);
+		awaitLevel();
+		assertSame(Level.LEVEL6, gameProcess.level);
+		playTo(GameScreens.SCORE_SCREEN, Level.LEVEL10, 228, 305);
+		tapUntilLeft(785, 1545);
+		assertSame(GameScreens.TY_SCREEN, gameProcess.currentScreen);
+		tapUntilLeft(540, 1285);
+		assertSame(GameScreens.CREDITS_SCREEN, gameProcess.currentScreen);
+	}
+
+	@Test
+	public void theScoreAndDeathScreensRestartTheLevelOrReturnToTheLevelSelect() {
+		Game game = playTo(GameScreens.SCORE_SCREEN, Level.LEVEL1, 2);
+		tapUntilLeft(540, 1545);
+		assertReplayed(game);
+		playTo(GameScreens.SCORE_SCREEN, Level.LEVEL1, 2);
+		tapUntilLeft(295, 1545);
+		assertSame(GameScreens.LEVEL_SELECT, gameProcess.currentScreen);
+
+		Level katana = level(100, new float[]{0, 300}, 0, new Katana(0, 0, 0, 0));
+		game = playTo(GameScreens.DEATH_SCREEN, katana, 2);
+		tapUntilLeft(675, 1545);
+		assertReplayed(game);
+		playTo(GameScreens.DEATH_SCREEN, katana, 2);
+		tapUntilLeft(405, 1545);
+		assertSame(GameScreens.LEVEL_SELECT, gameProcess.currentScreen);
+	}
+
+	@Test
+	public void inGameButtonsRestartTurnTheFreeCameraAndCycleAKeptZoom() {
+		gameProcess.newLevel(Level.LEVEL4, false);
+		awaitLevel();
+		gameProcess.changeScreen(GameScreens.INGAME_SCREEN);
+		Game game = gameProcess.game;
+		device.tap(985, 95);
+		assertReplayed(game);
+		game = gameProcess.game;
+		awaitScreenChange();
+		device.tap(95, 285);
+		assertTrue(game.getFreeCameraMode());
+		float cameraX = game.cameraX;
+		device.touch(0, MotionEvent.ACTION_DOWN, 540, 1200);
+		device.touch(0, MotionEvent.ACTION_MOVE, 640, 1200);
+		device.waitSeconds(0.1);
+		assertEquals(cameraX - 100 / game.getZoom(), game.cameraX, 0.01);
+		device.touch(0, MotionEvent.ACTION_UP, 640, 1200);
+		// The magnifier is disabled while the camera is free.
+		device.tap(95, 475);
+		assertEquals(0, gameProcess.getZoomValue());
+		device.tap(95, 285);
+		assertFalse(game.getFreeCameraMode());
+		device.waitSeconds(0.1);
+		for(int zoom : new int[]{1, 2, 0, 1}) {
+			device.tap(95, 475);
+			assertEquals(zoom, gameProcess.getZoomValue());
+		}
+		assertEquals(1, Device.startAtMenu().view.gameProcess.getZoomValue());
 	}
 }

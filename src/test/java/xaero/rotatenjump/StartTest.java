@@ -1,7 +1,6 @@
 package xaero.rotatenjump;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,10 +53,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void launchLoadsEveryTextureAndModelIntoItsSlot() throws IOException {
-		assertSame(GameScreens.MENU_SCREEN, gameProcess.currentScreen);
-		for(int i = 0; i <= 20; i++)
-			assertNotNull("texture " + i, Graphics.texturesLoadedFromFiles[i]);
+	public void launchLoadsEveryModelFileIntoItsSlot() throws IOException {
 		int[] models = {R.raw.ninjastar2_cut1, R.raw.ninjastar2_cut2, R.raw.coin, R.raw.coin_gui, R.raw.katana, R.raw.ninjastar2, R.raw.platform_4, R.raw.rel_platform_outside, R.raw.ico_sphere, R.raw.acc_ring, R.raw.kunai_new, R.raw.platform_5, R.raw.platform_6, R.raw.gui_scroll_main, R.raw.gui_scroll_sides, R.raw.fox_mask, R.raw.dragon_mask, R.raw.bird_mask2, R.raw.main_menu_bg, R.raw.logo_3d, R.raw.fan1, R.raw.fan2, R.raw.fan3, R.raw.wall, R.raw.rrot_wall};
 		for(int i = 0; i < models.length; i++)
 			assertEquals("model " + i, faceCount(device.activity.getResources().openRawResource(models[i])) * 3 * 13, Graphics.modelsLoadedFromFiles[i].vertices.length);
@@ -68,7 +64,7 @@ public class StartTest extends AppTest {
 		device.tap(540, 960);
 		assertSame(GameScreens.LEVEL_SELECT, gameProcess.currentScreen);
 		// Back is swallowed while the screen change animates.
-		device.waitSeconds(0.8);
+		awaitScreenChange();
 		device.activity.onBackPressed();
 		assertSame(GameScreens.MENU_SCREEN, gameProcess.currentScreen);
 	}

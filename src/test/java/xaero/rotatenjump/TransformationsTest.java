@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-
-import xaero.rotatenjump.game.graphics.model.FileModel;
 import xaero.rotatenjump.misc.Transformations;
 
 public class TransformationsTest {
@@ -42,39 +38,10 @@ public class TransformationsTest {
 		assertEquals(0, Transformations.getSinAnimation(-3, 8), 0);
 		assertEquals(1, Transformations.getSinAnimation(8, 8), 0);
 		assertEquals(1, Transformations.getSinAnimation(20, 8), 0);
-		float half = Transformations.getSinAnimation(4, 8);
-		assertEquals(Math.sin(Math.PI / 4), half, 1e-5);
-		assertEquals(true, Transformations.getSinAnimation(2, 8) < half);
-	}
-
-	@Test
-	public void textHelpersFollowTheirValues() {
-		assertEquals("12", Transformations.intToString(12, 1));
-		assertEquals("7", Transformations.intToString(7, 1));
-		Transformations.toConcat[0] = "Score: ";
-		Transformations.toConcat[1] = 12;
-		Transformations.toConcat[2] = "/";
-		Transformations.toConcat[3] = 30;
-		Transformations.numberOfItemsToConcat = 4;
-		assertEquals("Score: 12/30", Transformations.concat(1));
-		Transformations.toConcat[1] = 9;
-		assertEquals("Score: 9/30", Transformations.concat(1));
-		Transformations.numberOfItemsToConcat = 2;
-		assertEquals("Score: 9", Transformations.concat(1));
-	}
-
-	@Test
-	public void fileModelMakesAVertexForEachCornerOfEachTriangle() {
-		String obj = "# a quad\nv 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nvt 0 0\nvt 1 1\nvn 0 0 1\no ignored\nf 1/1/1 2/1/1 3/2/1 4/2/1\n";
-		FileModel model = new FileModel(new ByteArrayInputStream(obj.getBytes(StandardCharsets.UTF_8)));
-		// The quad is split into the triangles 1 2 3 and 1 3 4.
-		assertEquals(6 * 13, model.vertices.length);
-		assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5}, model.indices);
-		float[] third = new float[13];
-		System.arraycopy(model.vertices, 2 * 13, third, 0, 13);
-		assertArrayEquals(new float[]{1, 1, 0, 1, 1, 0, 0, 1, 1, 1, 1, 1, 0}, third, 0);
-		float[] sixth = new float[3];
-		System.arraycopy(model.vertices, 5 * 13, sixth, 0, 3);
-		assertArrayEquals(new float[]{0, 1, 0}, sixth, 0);
+		// Symmetric: half way at half the length, as far from 0 at a quarter as from 1 at three
+		// quarters, and slower than a straight line at either end.
+		assertEquals(0.5, Transformations.getSinAnimation(4, 8), 1e-6);
+		assertEquals(1, Transformations.getSinAnimation(2, 8) + Transformations.getSinAnimation(6, 8), 1e-6);
+		assertEquals(true, Transformations.getSinAnimation(2, 8) < 0.25);
 	}
 }

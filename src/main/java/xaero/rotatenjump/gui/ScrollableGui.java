@@ -33,13 +33,17 @@ public class ScrollableGui extends NonGameGui {
 		appliedOffset = 0;
 	}
 
-	private void applyOffset() {
+	/**
+	 * Runs on the touch thread and the render thread, so one shift is never applied twice.
+	 */
+	private synchronized void applyOffset() {
+		float target = offset;
 		for(int i = 0; i < allButtons.size(); i++) {
 			Button b = allButtons.get(i);
 			if(b.scrollable)
-				b.x -= offset - appliedOffset;
+				b.x -= target - appliedOffset;
 		}
-		appliedOffset = offset;
+		appliedOffset = target;
 	}
 
 	@Override

@@ -62,14 +62,15 @@ public class Transformations {
 	}
 	
 	/**
-	 * Eases from 0 at step 0 to 1 at step length along a quarter sine, clamped outside that range.
+	 * Eases symmetrically along a half cosine: 0 at step 0, 0.5 at half the length and 1 at step
+	 * length, clamped outside that range.
 	 */
 	public static float getSinAnimation(double step, double length) {
 		if(step <= 0)
 			return 0;
 		if(step >= length)
 			return 1;
-		return (float) Math.sin(step / length * Math.PI / 2);
+		return (float) (0.5 - 0.5 * Math.cos(step / length * Math.PI));
 	}
 	
 	/**
