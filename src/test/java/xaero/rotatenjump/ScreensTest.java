@@ -158,7 +158,12 @@ public class ScreensTest extends AppTest {
 		assertReplayed(game);
 		game = gameProcess.game;
 		awaitScreenChange();
-		device.tap(95, 285);
+		// A second finger lifted while the first holds the eye leaves the eye held.
+		device.touch(0, MotionEvent.ACTION_DOWN, 95, 285);
+		device.touch(1, MotionEvent.ACTION_DOWN, 540, 1200);
+		device.touch(1, MotionEvent.ACTION_UP, 540, 1200);
+		assertFalse(game.getFreeCameraMode());
+		device.touch(0, MotionEvent.ACTION_UP, 95, 285);
 		assertTrue(game.getFreeCameraMode());
 		float cameraX = game.cameraX;
 		device.touch(0, MotionEvent.ACTION_DOWN, 540, 1200);

@@ -270,7 +270,7 @@ public class IngameScreen extends Gui implements UnderlayScreen {
 	
 	@Override
 	public void onReleaseSecondary(float touchX, float touchY) {
-		super.onRelease(touchX, touchY);
+		super.onReleaseSecondary(touchX, touchY);
 		GameView.instance.gameProcess.game.onReleaseSecondary(touchX, touchY);
 	}
 

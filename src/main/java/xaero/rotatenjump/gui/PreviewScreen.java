@@ -231,7 +231,7 @@ public class PreviewScreen extends Gui {
 	}
 
 	public void onReleaseSecondary(float touchX, float touchY) {
-		super.onRelease(touchX, touchY);
+		super.onReleaseSecondary(touchX, touchY);
 		GameView.instance.gameProcess.game.onReleaseSecondary(touchX, touchY);
 	}
 }

@@ -145,7 +145,7 @@ public class ScrollScreen extends Gui {
 	}
 	
 	@Override
-	public void render(GameRender render, float partialTicks, float mouseX, float mouseY){
+	public void render(GameRender render, float mouseX, float mouseY, float partialTicks){
 		IngameScreen.renderCoinCounter(render.gameRender, this.getTextAnim(), this.getScrollAnimation());
 		this.renderScroll(render);
 		// Stop counting once all animations are done, so they hold their final state and the

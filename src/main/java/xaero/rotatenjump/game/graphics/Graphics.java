@@ -336,8 +336,7 @@ public class Graphics {
 		int shader = GLES20.glCreateShader(type);
 		int[] compiled = new int[1];
 		StringBuilder sb = new StringBuilder();
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-		try {
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				sb.append(line);

@@ -150,9 +150,9 @@ public class Platform extends Entity {
 	}
 	
 	private float getAngleFromPlatformNormal(float relX, float relY, float halfAngle, float partialTicks){
-		// Wraps the polar angle within one sector, 2*halfAngle truncated to int, then shifts it so
-		// 0 is the edge normal.
-		return -halfAngle+Transformations.wrap((float) Math.toDegrees(Transformations.getAngle(relX, relY))-this.getRotation(partialTicks), (int)(halfAngle*2F));
+		// Wraps the polar angle within one sector, 2*halfAngle, then shifts it so 0 is the edge
+		// normal.
+		return -halfAngle+Transformations.wrap((float) Math.toDegrees(Transformations.getAngle(relX, relY))-this.getRotation(partialTicks), halfAngle*2F);
 	}
 	
 	public void onAttach(Game game, Player player){
