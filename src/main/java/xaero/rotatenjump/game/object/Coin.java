@@ -88,9 +88,7 @@ public class Coin extends EntityWithVelocity {
 				float[] currentCorner = playerCorners[i];
 				float diffX = player.posX+currentCorner[0] - getPosX(partialTicks);
 				float diffY = player.posY+currentCorner[1] - getPosY(partialTicks);
-				double d = Math.sqrt(diffX*diffX+diffY*diffY);
-				double l = COIN_SIZE;
-				if(d < l)
+				if(Math.sqrt(diffX*diffX+diffY*diffY) < COIN_SIZE)
 					return true;
 			}
 		}

@@ -103,9 +103,9 @@ public class Katana extends Entity{
 	 */
 	private void spawnParticles(Game game, float height){
 		Transformations.rotate(0, height, angleZ, updateVector2);
-		float posX = updateVector2[0];
-		float posY = updateVector2[1];
-		Transformations.normalize(posX, posY, updateVector2);
+		float offsetX = updateVector2[0];
+		float offsetY = updateVector2[1];
+		Transformations.normalize(offsetX, offsetY, updateVector2);
 		float velX = updateVector2[0];
 		float velY = updateVector2[1];
 		float quarterRotVelX = velY;
@@ -114,10 +114,10 @@ public class Katana extends Entity{
 		float rot = -this.attackDirection*0.5F;
 		for(int i = 0; i < 8; i++){
 			float initVel = (float) (Math.random()*3+2);
-			float variationVel = (float) (Math.random()+(-0.5));
+			float variationVel = (float) (Math.random()-0.5);
 			float size = (float) (Math.random()*0.5+2.5);
 			synchronized(game.particles){
-				game.particles.add(new PlatformParticle(game, this.posX+posX, this.posY+posY, ReflectingWall.PARTICLE_COLOUR, size, game.player.velocityX/2+initVel*velX+variationVel*quarterRotVelX, game.player.velocityY/2+initVel*velY+variationVel*quarterRotVelY, rot, 20));
+				game.particles.add(new PlatformParticle(game, this.posX+offsetX, this.posY+offsetY, ReflectingWall.PARTICLE_COLOUR, size, game.player.velocityX/2+initVel*velX+variationVel*quarterRotVelX, game.player.velocityY/2+initVel*velY+variationVel*quarterRotVelY, rot, 20));
 			}
 		}
 	}

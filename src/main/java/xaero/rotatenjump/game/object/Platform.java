@@ -117,17 +117,17 @@ public class Platform extends Entity {
 		if(distanceBetweenCenters < this.size+10F){
 			// checkRadius is the apothem, size*cos(180/sides). For example, a hexagon of size 20
 			// gives 20*cos 30° ≈ 17.3.
-			float halfAngle = 360F/(float)(this.sides)/2F;
+			float halfAngle = 360F/this.sides/2F;
 			double halfAngleRad = Math.toRadians(halfAngle);
 			double checkRadius = this.getSize()*Math.cos(halfAngleRad);
 			// A free player is tested by its centre with a margin of 10. An attached player is
 			// tested by each corner with no margin.
 			if(player.attachedTo == null){
-				float posX = player.posX - this.getPosX(partialTicks);
-				float posY = player.posY - this.getPosY(partialTicks);
-				if(checkPointForCollision(halfAngle, checkRadius, posX, posY, 10F, partialTicks)){
+				float relX = player.posX - this.getPosX(partialTicks);
+				float relY = player.posY - this.getPosY(partialTicks);
+				if(checkPointForCollision(halfAngle, checkRadius, relX, relY, 10F, partialTicks)){
 					// Contact angle relative to the platform's rotation, wrapped into 0..360.
-					this.attachAngle = Transformations.wrap((float) Math.toDegrees(Transformations.getAngle(posX, posY))-this.rotation, 360F);
+					this.attachAngle = Transformations.wrap((float) Math.toDegrees(Transformations.getAngle(relX, relY))-this.rotation, 360F);
 					return true;
 				}
 			}else{
@@ -139,14 +139,14 @@ public class Platform extends Entity {
 		}
 		return super.isCollidingWith(game, distanceBetweenCenters, playerCorners, partialTicks, player);
 	}
-	private boolean checkPointForCollision(float halfAngle, double minDist, float posX, float posY, float size, float partialTicks){
-		float dist = (float) Math.sqrt( posX * posX + posY * posY );
+	private boolean checkPointForCollision(float halfAngle, double minDist, float relX, float relY, float margin, float partialTicks){
+		float dist = (float) Math.sqrt( relX * relX + relY * relY );
 		// Inside the inscribed circle, less DEPTH, a point always collides.
 		if(dist < (minDist-DEPTH))
 			return true;
 		// Edge distance along a direction is apothem/cos(angle from the edge normal). A point may
 		// sink DEPTH into it before colliding.
-		return dist < ((float)(minDist/Math.cos(Math.toRadians(getAngleFromPlatformNormal(posX, posY, halfAngle, partialTicks)))))+size-DEPTH;
+		return dist < ((float)(minDist/Math.cos(Math.toRadians(getAngleFromPlatformNormal(relX, relY, halfAngle, partialTicks)))))+margin-DEPTH;
 	}
 	
 	private float getAngleFromPlatformNormal(float relX, float relY, float halfAngle, float partialTicks){

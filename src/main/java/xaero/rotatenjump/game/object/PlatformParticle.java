@@ -44,7 +44,7 @@ public class PlatformParticle extends Particle{
 		float livedForRenderAnimated = lastLivedForRender + (livedForRender - lastLivedForRender) * partialTicks;
 		// Fades linearly to zero over the lifetime, alpha included; e.g. lifetime 25 and 5 ticks
 		// lived gives 0.8.
-		float brightness = 1f - ( livedForRenderAnimated / (float)lifetime);
+		float brightness = 1f - ( livedForRenderAnimated / lifetime);
 		Graphics.disableLighting();
 		Graphics.setColor(r*brightness, g*brightness, b*brightness,a*brightness);
 		Graphics.modelMatrix.scale(scale,scale,scale);	

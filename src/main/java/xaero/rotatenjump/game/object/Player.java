@@ -33,8 +33,8 @@ public class Player extends EntityWithVelocity{
 	public Platform platformToIgnore;
 	private float[][] points = new float[4][2];
 	public boolean shouldDeattach;
-	private ArrayList<Coin> totalEnemiesHit = new ArrayList<Coin>();
-	private ArrayList<Coin> subTickEnemiesHit = new ArrayList<Coin>();
+	private ArrayList<Coin> totalCoinsHit = new ArrayList<Coin>();
+	private ArrayList<Coin> subTickCoinsHit = new ArrayList<Coin>();
 	private List<Entity> platformsBuffer = new ArrayList<Entity>();
 	private List<Entity> othersBuffer = new ArrayList<Entity>();
 	private List<Entity> collectablesBuffer = new ArrayList<Entity>();
@@ -115,13 +115,13 @@ public class Player extends EntityWithVelocity{
 			}
 			rotationSpeed = -ROTATION_SPEED;
 			// Free flight is split into at least one substep.
-			substages = (int) Math.max(fixVelocity(),1);
+			substages = Math.max(fixVelocity(),1);
 		}
 		game.visibleOnlyFilter(game.platforms, posX, posY, 0f, platformsBuffer);
 		game.visibleOnlyFilter(game.others, posX, posY, 0f, othersBuffer);
 		game.visibleOnlyFilter(game.coins, posX, posY, 0f, collectablesBuffer);
 		// Cleared once per tick, so a coin is hit at most once per tick across all substeps.
-		totalEnemiesHit.clear();
+		totalCoinsHit.clear();
 			
 		handleCollisions(game,substages);
 		
@@ -156,7 +156,7 @@ public class Player extends EntityWithVelocity{
 		}
 	}
 	
-	private void handleCollisions(Game game, int changesIterationsCount0) {
+	private void handleCollisions(Game game, int substages) {
 		if(this.attachedTo!=null){
 			attachedTo.house(game, this);
 		}
@@ -164,12 +164,12 @@ public class Player extends EntityWithVelocity{
 		if(stuck){
 			return;
 		}
-		float changesIterationsCount=(float)changesIterationsCount0;
+		float substageCount=substages;
 		Entity collided = null;
 		boolean collidedPlatform = false;
-		for(int k = 0; k < changesIterationsCount0; k++){
+		for(int k = 0; k < substages; k++){
 			getFourPoints(0,points);
-			float partialTicks = k/changesIterationsCount;
+			float partialTicks = k/substageCount;
 			Platform platform = (Platform)this.findCollision(game,platformsBuffer,points,partialTicks);
 			if(platform != null){
 				// The platform just attached to stays ignored until a tick with no platform
@@ -180,7 +180,7 @@ public class Player extends EntityWithVelocity{
 						if(this.attachedTo != null){
 							this.attachSound = false;
 							// continue the remaining substeps while attached
-							handleCollisions(game, changesIterationsCount0 - k);
+							handleCollisions(game, substages - k);
 							return;
 						}
 					}else if(attachedTo.speed!=0 || platform.speed!=0){
@@ -201,7 +201,7 @@ public class Player extends EntityWithVelocity{
 				// lasts.
 				collidedPlatform = true;
 			}
-			totalEnemiesHit.addAll(this.getHitCoins(game, totalEnemiesHit,points,partialTicks));
+			totalCoinsHit.addAll(this.getHitCoins(game, totalCoinsHit,points,partialTicks));
 			
 			collided = this.findCollision(game,othersBuffer,points,partialTicks);
 			
@@ -210,12 +210,12 @@ public class Player extends EntityWithVelocity{
 			}
 			// Each substep moves by velocity divided by the substep count, so the whole tick still
 			// covers the full velocity.
-			this.rotation += this.rotationSpeed / changesIterationsCount;
-			posX += this.velocityX / changesIterationsCount;
-			posY += this.velocityY / changesIterationsCount;
+			this.rotation += this.rotationSpeed / substageCount;
+			posX += this.velocityX / substageCount;
+			posY += this.velocityY / substageCount;
 		}
-		for(int k = 0; k < this.totalEnemiesHit.size(); k++){
-			this.totalEnemiesHit.get(k).getHit(game);
+		for(int k = 0; k < this.totalCoinsHit.size(); k++){
+			this.totalCoinsHit.get(k).getHit(game);
 		}
 		// Only the last substep's other-collision is acted on. While waitForCollisionChange is
 		// set, it fires only once the collided entity differs from the previous tick's.
@@ -235,20 +235,20 @@ public class Player extends EntityWithVelocity{
 	/**
 	 * Returns a reused list that the next call clears, so callers must copy it before then.
 	 */
-	private ArrayList<Coin> getHitCoins(Game game,ArrayList<Coin> enemiesHit, float[][] fourPoints2, float partialTicks) {
-		subTickEnemiesHit.clear();
+	private ArrayList<Coin> getHitCoins(Game game,ArrayList<Coin> coinsAlreadyHit, float[][] fourPoints, float partialTicks) {
+		subTickCoinsHit.clear();
 		for(int i = 0; i < this.collectablesBuffer.size(); i++){
 			Coin e = (Coin)this.collectablesBuffer.get(i);
-			if(enemiesHit.contains(e))
+			if(coinsAlreadyHit.contains(e))
 				continue;
-			double distance = (float)Math.sqrt(Math.pow((e.posX - this.posX),2) 
+			float distance = (float)Math.sqrt(Math.pow((e.posX - this.posX),2) 
 					+ Math.pow((e.posY - this.posY),2));
-			boolean intersect = e.isCollidingWith(game, (float)distance, fourPoints2,partialTicks,this);
+			boolean intersect = e.isCollidingWith(game, distance, fourPoints,partialTicks,this);
 			if(intersect){
-				subTickEnemiesHit.add(e);
+				subTickCoinsHit.add(e);
 			}	
 		}
-		return subTickEnemiesHit;
+		return subTickCoinsHit;
 	}
 
 	/**
@@ -287,9 +287,9 @@ public class Player extends EntityWithVelocity{
 		return null;
 	}
 	
-	public void addVelocity(float velocityX0, float velocityY0) {
-		this.velocityX += velocityX0;
-		this.velocityY+= velocityY0;
+	public void addVelocity(float deltaX, float deltaY) {
+		this.velocityX += deltaX;
+		this.velocityY+= deltaY;
 	}
 	
 	public void attach(Game game, Platform platform, float partialTicks) {
@@ -417,7 +417,7 @@ public class Player extends EntityWithVelocity{
 	public void postParticleRender(Game game, float partialTicks) {
 		super.postParticleRender(game, partialTicks);
 		boolean noShurikens = game.jumpingRender;
-		boolean ok = !noShurikens
+		boolean showTrajectory = !noShurikens
 				&&
 				(
 						GameView.instance.gameRender.currentScreenRender instanceof IngameScreen
@@ -427,7 +427,7 @@ public class Player extends EntityWithVelocity{
 		// The trajectory shows only in game or in an overlay over it, when not jumping, and once
 		// the attach moment has passed.
 		if(
-				!ok
+				!showTrajectory
 				|| attachedToRender==null || !(partialTicks>attachCollisionPartialRender))return;
 		Graphics.bindTexture(Graphics.texturesLoadedFromFiles[12]);
 		
@@ -505,7 +505,7 @@ public class Player extends EntityWithVelocity{
 		// -22, 0, 22 and 44.
 		float angleStep = 90 / amount;
 		for(int i = 0; i < amount; i++){
-			Transformations.rotate(-attachCenterRelToPlayerX,-attachCenterRelToPlayerY,(i+1-(int)(amount/2))*angleStep, updateVector2);
+			Transformations.rotate(-attachCenterRelToPlayerX,-attachCenterRelToPlayerY,(i+1-amount/2)*angleStep, updateVector2);
 			// Speed is 0.07 of the contact offset, about 0.6, pointing from the contact back
 			// through the centre.
 			updateVector2[0] *= 0.07f;

@@ -18,18 +18,18 @@ public class RelativityPlatform extends Platform{
 	private int soundStreamId = -1;
 	
 	public RelativityPlatform(float posX, float posY,int shape,
-			float fatness, float speed, float radius) {
-		super(posX, posY, shape, fatness, speed, radius);
+			float rotation, float size, float speed) {
+		super(posX, posY, shape, rotation, size, speed);
 	}
 	public RelativityPlatform(float posX, float posY,int shape,
 			float rotation, float size, float fatness, float speed) {
 		super(posX, posY, shape, rotation, size, fatness, speed);
 	}
 	public RelativityPlatform(float posX, float posY, int shape,
-			float rotation, float size, float fatness, float speed,
-			float safeLanding, float safeLandingSlowdown) {
-		super(posX, posY, shape, rotation, size, fatness, speed, safeLanding,
-				safeLandingSlowdown);
+			float rotation, float originSize, float sizeX, float sizeY,
+			float fatness, float speed) {
+		super(posX, posY, shape, rotation, originSize, sizeX, sizeY, fatness,
+				speed);
 	}
 	
 	@Override

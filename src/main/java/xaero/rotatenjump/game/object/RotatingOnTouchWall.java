@@ -8,9 +8,9 @@ public class RotatingOnTouchWall extends Wall{
 	public static final float [] COLOUR = new float []{1f,0.40f,0.27f,1};
 	private int soundStreamId;
 	protected boolean rotating;
-	public RotatingOnTouchWall(float posX, float posY, float depth,
-			float width, float height, float rotation) {
-		super(posX, posY, depth, width, height, rotation,15);
+	public RotatingOnTouchWall(float posX, float posY, float rotation,
+			float width, float height, float speed) {
+		super(posX, posY, rotation, width, height, speed,CORNER_MASK_DEFAULT);
 		rotating = false;
 	}
 	

@@ -78,8 +78,8 @@ public class ShrinkingPlatform extends Platform{
 	}
 	
 	@Override
-	public boolean isCollidingWith(Game game, float maxLowerY, float [][]lastXY, float lowerY, Player player){
+	public boolean isCollidingWith(Game game, float distanceBetweenCenters, float [][]playerCorners, float partialTicks, Player player){
 		size = game.shrinkingPlatformSizes[setId]*sizeStep;
-		return size > 0 && super.isCollidingWith(game, maxLowerY, lastXY, lowerY, player);
+		return size > 0 && super.isCollidingWith(game, distanceBetweenCenters, playerCorners, partialTicks, player);
 	}
 }

@@ -127,7 +127,7 @@ public class TogglePlatform extends Platform{
 	}
 	
 	@Override
-	public boolean isCollidingWith(Game game, float maxLowerY, float [][]lastXY, float lowerY, Player player){
-		return game.togglePlatformToggleIds[setId] == setToggleId && super.isCollidingWith(game, maxLowerY, lastXY, lowerY, player);
+	public boolean isCollidingWith(Game game, float distanceBetweenCenters, float [][]playerCorners, float partialTicks, Player player){
+		return game.togglePlatformToggleIds[setId] == setToggleId && super.isCollidingWith(game, distanceBetweenCenters, playerCorners, partialTicks, player);
 	}
 }

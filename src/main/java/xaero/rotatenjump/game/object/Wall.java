@@ -31,21 +31,21 @@ public class Wall extends Platform{
 	protected float height;
 	private int cornerMask;
 	/**
-	 * An odd multiple of 90 on a flat wall swaps the sides. Any other rotation, or a nonzero
-	 * planeHeight, uses the longer side both ways. Example: 100x20 gives 20x100 at 90 and 100x100
+	 * An odd multiple of 90 on a still wall swaps the sides. Any other rotation, or a nonzero
+	 * speed, uses the longer side both ways. Example: 100x20 gives 20x100 at 90 and 100x100
 	 * at 45.
 	 */
-	private static float getRenderBoxWidth(float rotation, float width, float height, float planeHeight){
-		return (rotation - 90.0F) % 180.0F == 0.0F && planeHeight == 0.0F ? height : (planeHeight != 0.0F || rotation != 0.0F ? Math.max(width, height) : width);
+	private static float getRenderBoxWidth(float rotation, float width, float height, float speed){
+		return (rotation - 90.0F) % 180.0F == 0.0F && speed == 0.0F ? height : (speed != 0.0F || rotation != 0.0F ? Math.max(width, height) : width);
 	}
-	private static float getRenderBoxHeight(float rotation, float width, float height, float planeHeight){
-		return (rotation - 90.0F) % 180.0F == 0.0F && planeHeight == 0.0F ? width : (planeHeight != 0.0F || rotation != 0.0F ? Math.max(width, height) : height);
+	private static float getRenderBoxHeight(float rotation, float width, float height, float speed){
+		return (rotation - 90.0F) % 180.0F == 0.0F && speed == 0.0F ? width : (speed != 0.0F || rotation != 0.0F ? Math.max(width, height) : height);
 	}
-	public Wall(float x, float y, float rotation, float width, float height, float planeHeight, int cornerMask){
-		super(x, y, 4, rotation, -1.0F, getRenderBoxWidth(rotation, width, height, planeHeight), getRenderBoxHeight(rotation, width, height, planeHeight), width, planeHeight);
+	public Wall(float x, float y, float rotation, float width, float height, float speed, int cornerMask){
+		super(x, y, 4, rotation, -1.0F, getRenderBoxWidth(rotation, width, height, speed), getRenderBoxHeight(rotation, width, height, speed), width, speed);
 		this.width = width;
 		// Half the diagonal. Example: 60x80 gives sqrt(900 + 1600) = 50.
-		this.boundingRadius = (float)Math.sqrt((double)(width * width / 4.0F + height * height / 4.0F));
+		this.boundingRadius = (float)Math.sqrt(width * width / 4.0F + height * height / 4.0F);
 		this.height = height;
 		this.cornerMask = cornerMask;
 	}
@@ -65,19 +65,18 @@ public class Wall extends Platform{
 		Graphics.modelMatrix.pop();
 	}
 	@Override
-	public boolean isCollidingWith(Game game, float sqDistZ, float[][] corners, float partial, Player player) {
-		// 10 is the contact reach outside the surface throughout, and 1.5 is a tolerance taken off
+	public boolean isCollidingWith(Game game, float distanceBetweenCenters, float[][] corners, float partial, Player player) {
+		// 10 is the contact reach outside the surface throughout, and DEPTH is a tolerance taken off
 		// it.
-		if(sqDistZ <= this.boundingRadius + 10.0F){
+		if(distanceBetweenCenters <= this.boundingRadius + 10.0F){
 			// Player position in the wall's local frame: translate, then undo the wall rotation.
 			Transformations.rotate(player.posX - getPosX(partial), player.posY - getPosY(partial), -getRotation(partial), this.updateVector2);
-			// Local box grown by 10 - 1.5 = 8.5 on every side.
-			if(this.updateVector2[0] >= -this.width / 2.0F + 1.5F - 10.0F && this.updateVector2[0] < this.width / 2.0F + 10.0F - 1.5F && this.updateVector2[1] >= -this.height / 2.0F + 1.5F - 10.0F && this.updateVector2[1] < this.height / 2.0F + 10.0F - 1.5F){
+			// Local box grown by 10 - DEPTH = 8.5 on every side.
+			if(this.updateVector2[0] >= -this.width / 2.0F + DEPTH - 10.0F && this.updateVector2[0] < this.width / 2.0F + 10.0F - DEPTH && this.updateVector2[1] >= -this.height / 2.0F + DEPTH - 10.0F && this.updateVector2[1] < this.height / 2.0F + 10.0F - DEPTH){
 				if(player.attachedTo == null){
-					// halfH is the extent along local x and halfW along local y. They swap on
-					// every quarter-turn.
-					float halfW = this.height / 2.0F;
-					float halfH = this.width / 2.0F;
+					// The extents along local x and y swap on every quarter-turn.
+					float halfY = this.height / 2.0F;
+					float halfX = this.width / 2.0F;
 					// Any point reaches x >= 0, y >= 0 within three turns. i counts the turns, and
 					// the first quadrant always returns.
 					for(int i = 0; (i < 4); i++){
@@ -86,34 +85,34 @@ public class Wall extends Platform{
 							float temp = this.updateVector2[1];
 							this.updateVector2[1] = this.updateVector2[0];
 							this.updateVector2[0] = -temp;
-							float temp2 = halfH;
-							halfH = halfW;
-							halfW = temp2;
+							float temp2 = halfX;
+							halfX = halfY;
+							halfY = temp2;
 						}else{
-							if(this.updateVector2[1] < halfW){
+							if(this.updateVector2[1] < halfY){
 								// Right-face band. The angle is 0 minus i quarter-turns, wrapped.
 								// Example: i = 1 gives 270.
-								if(this.updateVector2[0] < halfH + 10.0F - 1.5F){
+								if(this.updateVector2[0] < halfX + 10.0F - DEPTH){
 									this.attachAngle = i != 0 ? 360 - i * 90 : 0;
-									// How far inside the 10 reach the player is. Example: halfH
+									// How far inside the 10 reach the player is. Example: halfX
 									// 50, x 55 gives 5.
-									this.attachDepth = halfH + 10.0F - this.updateVector2[0];
+									this.attachDepth = halfX + 10.0F - this.updateVector2[0];
 									return true;
 								}
-							} else if(this.updateVector2[0] < halfH){
-								if(this.updateVector2[1] < halfW + 10.0F - 1.5F){
+							} else if(this.updateVector2[0] < halfX){
+								if(this.updateVector2[1] < halfY + 10.0F - DEPTH){
 									// Top-face band: 90 minus i quarter-turns, wrapped. Example: i
 									// = 2 gives 270.
 									this.attachAngle = i == 0 ? 90.0F : 450 - i * 90;
-									this.attachDepth = halfW + 10.0F - this.updateVector2[1];
+									this.attachDepth = halfY + 10.0F - this.updateVector2[1];
 									return true;
 								}
 							} else {
 								// Beyond both half extents, only a rounded corner can touch.
 								if(((int)Math.pow(2.0D, i) & this.cornerMask) != 0){
-									double dist = Math.sqrt((this.updateVector2[0] - halfH) * (this.updateVector2[0] - halfH) + (this.updateVector2[1] - halfW) * (this.updateVector2[1] - halfW));
+									double dist = Math.sqrt((this.updateVector2[0] - halfX) * (this.updateVector2[0] - halfX) + (this.updateVector2[1] - halfY) * (this.updateVector2[1] - halfY));
 									if(dist < 8.5D){
-										float angle = (float)Math.toDegrees(Transformations.getAngle(this.updateVector2[0] - halfH, this.updateVector2[1] - halfW));
+										float angle = (float)Math.toDegrees(Transformations.getAngle(this.updateVector2[0] - halfX, this.updateVector2[1] - halfY));
 										// Undo the quarter-turns so the angle is in the wall frame
 										// again.
 										if(i != 0)angle = angle + 360.0F - i * 90;
@@ -130,7 +129,7 @@ public class Wall extends Platform{
 				}else{
 					for(int i = 0; i < 4; i++){
 						Transformations.rotate(player.posX + corners[i][0] - getPosX(partial), player.posY + corners[i][1] - getPosY(partial), -getRotation(partial), this.updateVector2);
-						if(this.updateVector2[0] >= -this.width / 2.0F + 1.5F && this.updateVector2[0] < this.width / 2.0F - 1.5F && this.updateVector2[1] >= -this.height / 2.0F + 1.5F && this.updateVector2[1] < this.height / 2.0F - 1.5F){
+						if(this.updateVector2[0] >= -this.width / 2.0F + DEPTH && this.updateVector2[0] < this.width / 2.0F - DEPTH && this.updateVector2[1] >= -this.height / 2.0F + DEPTH && this.updateVector2[1] < this.height / 2.0F - DEPTH){
 							return true;
 						}
 					}
@@ -141,10 +140,10 @@ public class Wall extends Platform{
 	}
 	@Override
 	public void onAttach(Game game, Player player) {
-		// Unit outward normal in world space. rotSpeed is the velocity along it and is negative
+		// Unit outward normal in world space. normalSpeed is the velocity along it and is negative
 		// when moving into the wall.
 		Transformations.rotate(1.0F, 0.0F, this.attachAngle + this.rotation, this.updateVector2);
-		float rotSpeed = this.updateVector2[0] * player.velocityX + this.updateVector2[1] * player.velocityY;
+		float normalSpeed = this.updateVector2[0] * player.velocityX + this.updateVector2[1] * player.velocityY;
 		// A corner hit landing exactly on a multiple of 90 is handled as a face.
 		boolean corner = this.attachAngle % 90.0F != 0.0F;
 		if(corner){
@@ -153,11 +152,11 @@ public class Wall extends Platform{
 			player.attachCollisionPartial = -1.0F;
 			player.platformToIgnore = null;
 			// Subtracting 1.5 times the normal speed flips it to half its size outward. A sideways
-			// push of 3 follows, then 0.7 damping. Example: rotSpeed -10 gives +5 outward, 3.5
+			// push of 3 follows, then 0.7 damping. Example: normalSpeed -10 gives +5 outward, 3.5
 			// after damping.
-			if(rotSpeed < 0.0F){
+			if(normalSpeed < 0.0F){
 				game.gameProcess.requestTickSound(this.getCornerSoundId(), 0.8F, 0.8F, 1, 0, 1.0F);
-				player.addVelocity(-this.updateVector2[0] * 1.5F * rotSpeed, -this.updateVector2[1] * 1.5F * rotSpeed);
+				player.addVelocity(-this.updateVector2[0] * 1.5F * normalSpeed, -this.updateVector2[1] * 1.5F * normalSpeed);
 				player.addVelocity(this.updateVector2[1] * 3.0F, -this.updateVector2[0] * 3.0F);
 				player.velocityX *= 0.7F;
 				player.velocityY *= 0.7F;
