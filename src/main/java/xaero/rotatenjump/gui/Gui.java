@@ -90,7 +90,7 @@ public abstract class Gui {
 	public void onMove(float x, float y){
 		if(this.willActivate){
 			// Horizontal drift past height/50 cancels the press. Example: height 1080 allows 21.6.
-			if(Math.abs(x - this.touchedX) > Graphics.height / (float)TOUCH_SLIMNESS){
+			if(Math.abs(x - this.touchedX) > Graphics.height / TOUCH_SLIMNESS){
 				this.willActivate = false;
 			}
 		}

@@ -101,16 +101,16 @@ public class IngameScreen extends Gui implements UnderlayScreen {
 	
 	/**
 	 * Draws a spinning 3D coin near (95, height - 95) with the remaining coin count beside it.
-	 * fadeAnim0 moves the whole counter 200 units per unit of fade; for example, 0.5 moves it 100.
+	 * scrollAnim moves the whole counter 200 units per unit of fade; for example, 0.5 moves it 100.
 	 */
-	public static void renderCoinCounter(Game game, float fadeAnim, float fadeAnim0) {
+	public static void renderCoinCounter(Game game, float fadeAnim, float scrollAnim) {
 		// Lighting, depth writes and the depth test are on only for the coin model. They are
 		// switched off before the text so the glyphs are not depth-tested.
 		Graphics.enableLighting();
 		GLES20.glDepthMask(true);
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
 		Graphics.modelMatrix.push();
-		Graphics.modelMatrix.translate(0, 200*fadeAnim0, 0);
+		Graphics.modelMatrix.translate(0, 200*scrollAnim, 0);
 		Graphics.setColor(Coin.getCoinColour(game.coinTier));
 		Graphics.modelMatrix.push();
 		Graphics.modelMatrix.translate(95, Graphics.height - 95, -500);
@@ -142,7 +142,7 @@ public class IngameScreen extends Gui implements UnderlayScreen {
 		// duplicate buttons from carrying over.
 		disappearingScreen = null;
 		buttons.clear();
-		MenuButton button = new IconMenuButton(Graphics.texturesLoadedFromFiles[0], Graphics.width - 190, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 0, 0, false, true) {
+		MenuButton restart = new IconMenuButton(Graphics.texturesLoadedFromFiles[0], Graphics.width - 190, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 0, 0, false, true) {
 			
 			@Override
 			public void action() {
@@ -209,7 +209,7 @@ public class IngameScreen extends Gui implements UnderlayScreen {
 			}
 			
 		};
-		buttons.add(button);
+		buttons.add(restart);
 		buttons.add(freeCamera);
 		buttons.add(zoomButton);
 		buttons.add(back);

@@ -28,7 +28,7 @@ public class LevelSelect extends ScrollableGui {
 	}
 	
 	@Override
-	public void render(GameRender render, float cursorX, float cursorY, float fadeAnim) {
+	public void render(GameRender render, float cursorX, float cursorY, float partialTicks) {
 		renderBackground();
 		Graphics.enableLighting();
 		Graphics.modelMatrix.push();
@@ -37,7 +37,7 @@ public class LevelSelect extends ScrollableGui {
 		UIRenderHelper.renderScrollSurface(1040, sizeX*2, 255, 212, 0);
 		Graphics.disableLighting();
 		Graphics.modelMatrix.pop();
-		super.render(render, cursorX, cursorY, fadeAnim);
+		super.render(render, cursorX, cursorY, partialTicks);
 		Graphics.modelMatrix.push();
 		Graphics.enableLighting();
 		Graphics.modelMatrix.translate(0, contentCenterY, 0);
@@ -59,7 +59,7 @@ public class LevelSelect extends ScrollableGui {
 		Graphics.fontRenderer.drawCenteredGUIString(starsString, Graphics.width/2, starsNumY, 0.8f, true);
 		// Moves the star icon left of the centered text by half of the text width plus the
 		// 100-wide icon, and 30 more.
-		Graphics.modelMatrix.translate(Graphics.width/(float)2 - (w+100)/(float)2 - 30, starsNumY, 1);
+		Graphics.modelMatrix.translate(Graphics.width/2 - (w+100)/2 - 30, starsNumY, 1);
 		Graphics.modelMatrix.scale(100, 100, 1);
 		Graphics.setColor(Graphics.WHITE);
 		Graphics.bindTexture(Graphics.texturesLoadedFromFiles[19]);
@@ -95,7 +95,7 @@ public class LevelSelect extends ScrollableGui {
 			}
 			// A category takes ceil(n/4) columns. For example, 6 levels take 2 columns, which is
 			// 480 units.
-			categoryX += 0 + cellSize*Math.ceil(levelCategory.size()/(double)4);
+			categoryX += cellSize*Math.ceil(levelCategory.size()/(double)4);
 		}
 		starsString = stars+"/"+maxStars;
 		// The content is never narrower than one screen.

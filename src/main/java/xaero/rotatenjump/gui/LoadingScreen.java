@@ -29,7 +29,7 @@ public class LoadingScreen extends Gui {
 	}
 	
 	@Override
-	public void render(GameRender render, float cursorX, float cursorY, float fadeAnim) {
+	public void render(GameRender render, float cursorX, float cursorY, float partialTicks) {
 		// Loading waits until the second frame, so one frame with the loading text is drawn before
 		// the blocking load.
 		if(!firstFrame && !loaded) {
@@ -40,7 +40,7 @@ public class LoadingScreen extends Gui {
 			// Keeps later frames from loading again.
 			loaded = true;
 		}
-		super.render(render, cursorX, cursorY, fadeAnim);
+		super.render(render, cursorX, cursorY, partialTicks);
 		Graphics.modelMatrix.push();
 		Graphics.setColor(Graphics.BLACK);
 		Graphics.modelMatrix.scale(Graphics.width, Graphics.height, 1);

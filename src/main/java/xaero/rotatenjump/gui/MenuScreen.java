@@ -25,8 +25,8 @@ public class MenuScreen extends NonGameGui {
 	}
 	
 	@Override
-	public void render(GameRender render, float cursorX, float cursorY, float fadeAnim) {
-		super.render(render, cursorX, cursorY, fadeAnim);
+	public void render(GameRender render, float cursorX, float cursorY, float partialTicks) {
+		super.render(render, cursorX, cursorY, partialTicks);
 		Graphics.sendLightVector();
 		Graphics.setColor(Graphics.WHITE);
 		// Centers the logo horizontally at y = 350 and sizes it to 3/4 of the screen width.

@@ -24,8 +24,8 @@ public class MessageScreen extends OverlayScreen {
 		// Same spacing as the text lines in render, taken one line past the last (i =
 		// textLines.length), so the button sits 100 below that. With integer division, 3 lines
 		// give -1 + 3 = 2, so height/2 + 200.
-		float messageStartY = Graphics.height / 2 + (-textLines.length / 2 + textLines.length) * 100;
-		TextMenuButton button = new TextMenuButton(buttonText, Graphics.width / 2 - 250, messageStartY + 100, 500, 150, 0, 0, true, false) {
+		float afterLastLineY = Graphics.height / 2 + (-textLines.length / 2 + textLines.length) * 100;
+		TextMenuButton button = new TextMenuButton(buttonText, Graphics.width / 2 - 250, afterLastLineY + 100, 500, 150, 0, 0, true, false) {
 
 			@Override
 			public void action() {
@@ -51,8 +51,8 @@ public class MessageScreen extends OverlayScreen {
 
 	}
 	
-	public void render(GameRender render, float partialTicks, float touchX, float touchY) {
-		super.render(render, partialTicks, touchX, touchY);
+	public void render(GameRender render, float touchX, float touchY, float partialTicks) {
+		super.render(render, touchX, touchY, partialTicks);
 		float fadeAnim = getFadeAnim();
 		// Alpha is scaled as well, so the text fades together with the dimmed backdrop.
 		Graphics.setColor(Graphics.BG_COLOUR[0] * fadeAnim, Graphics.BG_COLOUR[1] * fadeAnim, Graphics.BG_COLOUR[2] * fadeAnim, Graphics.BG_COLOUR[3] * fadeAnim);
@@ -61,7 +61,7 @@ public class MessageScreen extends OverlayScreen {
 		
 		for(int i = 0; i < textLines.length; i++) {
 			float messageY = Graphics.height / 2 + (-textLines.length / 2 + i) * 100;
-			Graphics.fontRendererReadable.drawCenteredGUIString(textLines[i], Graphics.width / 2, messageY, (float) 1, false);
+			Graphics.fontRendererReadable.drawCenteredGUIString(textLines[i], Graphics.width / 2, messageY, 1, false);
 		}
 	}
 	

@@ -97,29 +97,29 @@ public class NonGameGui extends Gui {
 			// content. The surface length is CONTENT_HEIGHT + 150.
 			Graphics.modelMatrix.rotate(90, 0, 0, 1);
 			UIRenderHelper.renderScrollSurface(CONTENT_HEIGHT + 150, Graphics.width, 255, 212, 0);
-			UIRenderHelper.renderScroll(60, (float) 0.7);
+			UIRenderHelper.renderScroll(60, 0.7F);
 
 			// After the rotation, local +y points to screen -x, so this moves from the right edge
 			// (x = width) to the left edge (x = 0) for the second roller.
 			Graphics.modelMatrix.translate(0, Graphics.width, 0);
-			UIRenderHelper.renderScroll(60, (float) 0.7);
+			UIRenderHelper.renderScroll(60, 0.7F);
 			Graphics.modelMatrix.pop();
 			Graphics.disableLighting();
 			Graphics.sendLightVector();
 		}
 	}
 	
-	public void render(GameRender render, float partialTicks, float touchX, float touchY) {
+	public void render(GameRender render, float touchX, float touchY, float partialTicks) {
 
 		renderBackground();
 		renderTitle();
-		super.render(render, partialTicks, touchX, touchY);
+		super.render(render, touchX, touchY, partialTicks);
 	}
 	
 
 	protected void renderTitle() {
 		Graphics.setColor(Graphics.BG_COLOUR);
-		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, screenTitleY, (float) 1.05, true);
+		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, screenTitleY, 1.05F, true);
 	}
 	
 	/**

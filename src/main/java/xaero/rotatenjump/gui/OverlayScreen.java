@@ -26,13 +26,13 @@ public abstract class OverlayScreen extends Gui {
 		this.animDirection = 1;
 	}
 	
-	public void render(GameRender render, float partialTicks, float touchX, float touchY) {
+	public void render(GameRender render, float touchX, float touchY, float partialTicks) {
 		// Only the screen currently shown draws its parent, so an overlay rendered from somewhere
 		// else does not draw the parent again.
 		if(this == render.currentScreenRender && parent != null)
-			parent.render(render, partialTicks, touchX, touchY);
+			parent.render(render, touchX, touchY, partialTicks);
 		renderBackground();
-		super.render(render, partialTicks, touchX, touchY);
+		super.render(render, touchX, touchY, partialTicks);
 	}
 	
 	public void postRender(float touchX, float touchY) {
@@ -59,7 +59,7 @@ public abstract class OverlayScreen extends Gui {
 	public float getFadeAnim() {
 		if(!animation)
 			return 1;
-		return (float) Transformations.getSinAnimation(animStep, (double) ANIM_LENGTH);
+		return Transformations.getSinAnimation(animStep, ANIM_LENGTH);
 	}
 	
 	protected void switchToParent(GameProcess gameProcess, boolean changeFramebuffer) {

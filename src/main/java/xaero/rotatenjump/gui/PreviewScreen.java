@@ -99,8 +99,8 @@ public class PreviewScreen extends Gui {
 		}
 	}
 	
-	public void render(GameRender render, float partialTicks, float touchX, float touchY) {
-		super.render(render, partialTicks, touchX, touchY);
+	public void render(GameRender render, float touchX, float touchY, float partialTicks) {
+		super.render(render, touchX, touchY, partialTicks);
 		// Depth testing is on only for the two panel quads, at z -510 and -520. It is switched off
 		// again before the text and icons.
 		GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -110,13 +110,13 @@ public class PreviewScreen extends Gui {
 		// -780..300.
 		float offset = Graphics.width / 2 - (minimized ? (Graphics.width - 300) : 0);
 		
-		Graphics.setColor(Graphics.BG_COLOUR[0] * 0.6F, Graphics.BG_COLOUR[1] * 0.6F, Graphics.BG_COLOUR[2] * 0.6F, (float) 0.6);
+		Graphics.setColor(Graphics.BG_COLOUR[0] * 0.6F, Graphics.BG_COLOUR[1] * 0.6F, Graphics.BG_COLOUR[2] * 0.6F, 0.6F);
 		Graphics.modelMatrix.push();
 		Graphics.modelMatrix.translate(offset, 430, -510);
 		Graphics.modelMatrix.scale(Graphics.width, 500, 1);
 		Graphics.SQUARE.draw();
 		Graphics.modelMatrix.pop();
-		Graphics.setColor(Graphics.BG_COLOUR[0] * 0.8F, Graphics.BG_COLOUR[1] * 0.8F, Graphics.BG_COLOUR[2] * 0.8F, (float) 0.8);
+		Graphics.setColor(Graphics.BG_COLOUR[0] * 0.8F, Graphics.BG_COLOUR[1] * 0.8F, Graphics.BG_COLOUR[2] * 0.8F, 0.8F);
 		Graphics.modelMatrix.push();
 		Graphics.modelMatrix.translate(offset, 430, -520);
 		Graphics.modelMatrix.scale(Graphics.width + 20, 520, 1);
@@ -128,10 +128,10 @@ public class PreviewScreen extends Gui {
 		
 		Graphics.setColor(Graphics.WHITE);
 		// A white copy 3 px lower than the dark-grey one gives the title an outline.
-		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, 98, (float) 0.8, false);
+		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, 98, 0.8F, false);
 		
 		Graphics.setColor(Graphics.DKGRAY);
-		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, 95, (float) 0.8, false);
+		Graphics.fontRenderer.drawCenteredGUIString(title, Graphics.width / 2, 95, 0.8F, false);
 		
 		Graphics.modelMatrix.push();
 		Graphics.modelMatrix.translate(95, 250, -500);
@@ -177,15 +177,15 @@ public class PreviewScreen extends Gui {
 		float left = Graphics.width / 2 - 350;
 		float right = Graphics.width/2+300;
 		Graphics.bindTexture(Graphics.fontRenderer.fontSheetTexture);
-		Graphics.fontRenderer.drawGUIString("Coins:", left, 250, (float) 0.8, false);
-		Graphics.fontRenderer.drawGUIString("Difficulty:", left, 370, (float) 0.8, false);
-		Graphics.fontRenderer.drawGUIString("Maximum score:", left, 490, (float) 0.8, false);
-		Graphics.fontRenderer.drawGUIString("Personal best:", left, 610, (float) 0.8, false);
+		Graphics.fontRenderer.drawGUIString("Coins:", left, 250, 0.8F, false);
+		Graphics.fontRenderer.drawGUIString("Difficulty:", left, 370, 0.8F, false);
+		Graphics.fontRenderer.drawGUIString("Maximum score:", left, 490, 0.8F, false);
+		Graphics.fontRenderer.drawGUIString("Personal best:", left, 610, 0.8F, false);
 
-		Graphics.fontRenderer.drawCenteredGUIString(coins, right, 250, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(difficulties[difficulty], right, 370, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(maximumScore, right, 490, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(personalBest, right, 610, (float) 0.8, false);
+		Graphics.fontRenderer.drawCenteredGUIString(coins, right, 250, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(difficulties[difficulty], right, 370, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(maximumScore, right, 490, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(personalBest, right, 610, 0.8F, false);
 	}
 	
 	private void renderMinimizedInfo() {
@@ -195,10 +195,10 @@ public class PreviewScreen extends Gui {
 
 		// Values sit at x 205, beside the icons at x 95, inside the 300-wide strip left when
 		// minimized.
-		Graphics.fontRenderer.drawCenteredGUIString(coins, 205, 250, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(difficulties_min[difficulty], 205, 370, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(maximumScore, 205, 490, (float) 0.8, false);
-		Graphics.fontRenderer.drawCenteredGUIString(personalBest, 205, 610, (float) 0.8, false);
+		Graphics.fontRenderer.drawCenteredGUIString(coins, 205, 250, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(difficulties_min[difficulty], 205, 370, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(maximumScore, 205, 490, 0.8F, false);
+		Graphics.fontRenderer.drawCenteredGUIString(personalBest, 205, 610, 0.8F, false);
 	}
 
 	/**

@@ -123,17 +123,17 @@ public class ScoreScreen extends ScrollScreen{
 		// Shifts content up; the shift is undone at the end of this method.
 		Graphics.modelMatrix.translate(0, -scrollTextOffset, 0);
 		// text colour fades from clear to fire, then from fire to ink
-		float f = this.getTextAnim()*2;
-    	float[] cc = ScrollScreen.CLEAR_COLOUR;
-    	float[] fc = ScrollScreen.FIRE_COLOUR;
-    	// Example: text anim 0.75 gives f = 1.5, so the colour is halfway from fire to ink.
-    	if(f > 1){
-    		f-=1f;
-    		cc = ScrollScreen.FIRE_COLOUR;
-    		fc = ScrollScreen.INK_COLOUR;
+		float phase = this.getTextAnim()*2;
+    	float[] from = ScrollScreen.CLEAR_COLOUR;
+    	float[] to = ScrollScreen.FIRE_COLOUR;
+    	// Example: text anim 0.75 gives phase = 1.5, so the colour is halfway from fire to ink.
+    	if(phase > 1){
+    		phase-=1f;
+    		from = ScrollScreen.FIRE_COLOUR;
+    		to = ScrollScreen.INK_COLOUR;
     	}
     	for(int i = 0; i < 4; i++)
-    		this.colourBuffer[i] = cc[i]+(fc[i]-cc[i])*f;
+    		this.colourBuffer[i] = from[i]+(to[i]-from[i])*phase;
 		// Coins are 3D models and need depth and culling. These are switched off again before the
 		// 2D text.
 		GLES20.glDepthMask(true);

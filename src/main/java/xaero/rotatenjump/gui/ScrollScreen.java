@@ -54,39 +54,39 @@ public class ScrollScreen extends Gui {
 		// init adds buttons each time, so clear first to avoid duplicates. Subclasses add theirs
 		// after calling this.
 		this.buttons.clear();
-		IconMenuButton rb0 = new IconMenuButton(Graphics.texturesLoadedFromFiles[0], Graphics.width+160, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], -350, 0, false, true) {
+		IconMenuButton restartIcon = new IconMenuButton(Graphics.texturesLoadedFromFiles[0], Graphics.width+160, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], -350, 0, false, true) {
 			@Override
 			public float getAnimationFactorX(float factor){
 				return ScrollScreen.this.getScrollAnimation();
 			}
 		};
-		IconMenuButton lb0 = new IconMenuButton(Graphics.texturesLoadedFromFiles[7], -350, 190, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
+		IconMenuButton freeCameraIcon = new IconMenuButton(Graphics.texturesLoadedFromFiles[7], -350, 190, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
 			@Override
 			public float getAnimationFactorX(float factor){
 				return ScrollScreen.this.getScrollAnimation();
 			}
 		};
-		IconMenuButton rb1 = new IconMenuButton(Graphics.texturesLoadedFromFiles[14], -350, 380, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
+		IconMenuButton zoomIcon = new IconMenuButton(Graphics.texturesLoadedFromFiles[14], -350, 380, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
 			@Override
 			public float getAnimationFactorX(float factor){
 				return ScrollScreen.this.getScrollAnimation();
 			}
 		};
-		IconMenuButton lb1 = new IconMenuButton(Graphics.texturesLoadedFromFiles[13], Graphics.width+160, Graphics.height-190, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], -350, 0, false, true) {
+		IconMenuButton hintIcon = new IconMenuButton(Graphics.texturesLoadedFromFiles[13], Graphics.width+160, Graphics.height-190, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], -350, 0, false, true) {
 			@Override
 			public float getAnimationFactorX(float factor){
 				return ScrollScreen.this.getScrollAnimation();
 			}
 		};
-		IconMenuButton rb2 = new IconMenuButton(Graphics.texturesLoadedFromFiles[1], -350, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
+		IconMenuButton backIcon = new IconMenuButton(Graphics.texturesLoadedFromFiles[1], -350, 0, 190, 190, Graphics.DKGRAY[0], Graphics.DKGRAY[1], Graphics.DKGRAY[2], Graphics.DKGRAY[3], Graphics.WHITE[0], Graphics.WHITE[1], Graphics.WHITE[2], Graphics.WHITE[3], 350, 0, false, true) {
 			@Override
 			public float getAnimationFactorX(float factor){
 				return ScrollScreen.this.getScrollAnimation();
 			}
 		};
-		// Covers the same corner where rb0 ends (width+160-350 = width-190). lb2 likewise matches
-		// rb2's end at -350+350 = 0.
-		Button rb3 = new Button(Graphics.width-190, 0, 190, 190) {
+		// Covers the same corner where restartIcon starts (width+160-350 = width-190, before it
+		// slides away). back likewise matches backIcon's start at -350+350 = 0.
+		Button restart = new Button(Graphics.width-190, 0, 190, 190) {
 			@Override
 			public void action() {
 				GameView.instance.gameProcess.changeFramebuffer();
@@ -94,22 +94,21 @@ public class ScrollScreen extends Gui {
 				GameView.instance.gameProcess.changeScreen(GameScreens.INGAME_SCREEN);
 			}
 		};
-		Button lb2  = new Button(0, 0, 190, 190) {
+		Button back = new Button(0, 0, 190, 190) {
 			@Override
 			public void action() {
 				GameView.instance.gameProcess.onBackPressed();
 			}
 		};
-		this.buttons.add(rb0);
-		this.buttons.add(rb2);
-		this.buttons.add(lb1);
-		this.buttons.add(lb0);
-		this.buttons.add(rb1);
-		this.buttons.add(rb3);
-		this.buttons.add(lb2);
-		int[] dc;
-		// dc is assigned here and reused for the second link. x centres text drawn at scale 0.7.
-		twitterButton1 = new TextLink("Follow me", 0.7f, dc = MenuButton.DEFAULT_COLOUR, null, true, Graphics.width/2f-Graphics.fontRendererReadable.getStringWidth("Follow me")/2f*0.7f, Graphics.fontRendererReadable.getFontHeight()/2f) {
+		this.buttons.add(restartIcon);
+		this.buttons.add(backIcon);
+		this.buttons.add(hintIcon);
+		this.buttons.add(freeCameraIcon);
+		this.buttons.add(zoomIcon);
+		this.buttons.add(restart);
+		this.buttons.add(back);
+		// x centres text drawn at scale 0.7.
+		twitterButton1 = new TextLink("Follow me", 0.7f, MenuButton.DEFAULT_COLOUR, null, true, Graphics.width/2f-Graphics.fontRendererReadable.getStringWidth("Follow me")/2f*0.7f, Graphics.fontRendererReadable.getFontHeight()/2f) {
 			@Override
 			public void action() {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/exampledev"));
@@ -120,7 +119,7 @@ public class ScrollScreen extends Gui {
 				return ScrollScreen.this.getTextAnim();
 			}
 		};
-		twitterButton2 = new TextLink("@ExampleDev", 0.7f, dc, null, true, Graphics.width/2f-Graphics.fontRendererReadable.getStringWidth("@ExampleDev")/2f*0.7f, Graphics.fontRendererReadable.getFontHeight()/2f+60) {
+		twitterButton2 = new TextLink("@ExampleDev", 0.7f, MenuButton.DEFAULT_COLOUR, null, true, Graphics.width/2f-Graphics.fontRendererReadable.getStringWidth("@ExampleDev")/2f*0.7f, Graphics.fontRendererReadable.getFontHeight()/2f+60) {
 			@Override
 			public void action() {
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/exampledev"));

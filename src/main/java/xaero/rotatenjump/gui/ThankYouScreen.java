@@ -33,9 +33,9 @@ public class ThankYouScreen extends NonGameGui {
 	}
 
 	@Override
-	public void render(GameRender render, float partialTicks, float mouseX, float mouseY){
+	public void render(GameRender render, float mouseX, float mouseY, float partialTicks){
 		// Base is drawn first so the text lands on top.
-		super.render(render, partialTicks, mouseX, mouseY);
+		super.render(render, mouseX, mouseY, partialTicks);
 		Graphics.setColor(Graphics.BG_COLOUR);
 		Graphics.fontRenderer.drawCenteredGUIString("Congratulations!", Graphics.width/2f, Graphics.height/2f-250, 1f, true);
 		Graphics.fontRenderer.drawCenteredGUIString("You've completed", Graphics.width/2f, Graphics.height/2f-100, 1f, true);

@@ -27,12 +27,11 @@ public class LevelButton extends MenuButton {
 	}
 	
 	public void updateProgress() {
-		boolean disable = true;
 		// Level 1 never has disabled written here, so it keeps its constructed state.
 		if(level.levelId != 1) {//level 1 is always enabled
-			int indexOfLast = Level.levelCategories.get(level.category).indexOf(level);
+			int indexInCategory = Level.levelCategories.get(level.category).indexOf(level);
 			int category = level.category;
-			int indexOfPrevious = indexOfLast -1;
+			int indexOfPrevious = indexInCategory -1;
 			// For the first level of a category, the previous level is the last of the preceding
 			// category. That category must exist in levelCategories.
 			if(indexOfPrevious < 0) {
@@ -42,8 +41,7 @@ public class LevelButton extends MenuButton {
 			int previousLevelId = Level.levelCategories.get(category).get(indexOfPrevious).levelId;
 			LevelProgress previousLevelProgress = GameView.instance.levelProgressMap.get(previousLevelId);
 			// Unlocked only once the previous level has a nonzero highscore.
-			disable = previousLevelProgress == null || previousLevelProgress.getHighscore() == 0;
-			this.disabled = disable;
+			this.disabled = previousLevelProgress == null || previousLevelProgress.getHighscore() == 0;
 		}
 	}
 	
@@ -62,8 +60,8 @@ public class LevelButton extends MenuButton {
 			float starSize = w - 30;
 			modelMatrix.translate(0, 30, 0);
 			modelMatrix.scale(starSize, starSize/2, 1);
-			// Star textures are consecutive from index 14; 2 stars selects index 16.
-			Graphics.bindTexture(texturesLoadedFromFiles[34-20+numberOfStars]);
+			// The textures for 1 to 3 stars are consecutive from index 15; 2 stars selects index 16.
+			Graphics.bindTexture(texturesLoadedFromFiles[14+numberOfStars]);
 			setColor(WHITE);
 			Graphics.SQUARE_TEXTURED.draw();
 			bindTexture(fontRenderer.fontSheetTexture);
