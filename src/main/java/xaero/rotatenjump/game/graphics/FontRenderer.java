@@ -35,7 +35,7 @@ public class FontRenderer
 	private HashMap<Character, float[]> characterData;
 	private HashMap<String, Model> cache;
 
-	public FontRenderer(int size, int fontSize, Typeface typeface, int horizontalSpacing, int verticalSpacing)
+	public FontRenderer(int size, int fontSize, Typeface typeface, int lineSpacing, int charSpacing)
 	{
 		this.size = size;
 		colourBuffer = new float[4];
@@ -60,7 +60,7 @@ public class FontRenderer
 		float[] w = new float[1];
 		// Row pitch; row n's baseline is at n * lineH, so row 1 leaves room above the first
 		// glyphs. Rows are never checked against the bottom of the bitmap.
-		int lineH = fontSize + horizontalSpacing; 
+		int lineH = fontSize + lineSpacing; 
 		
 		for (int c = ' '; c < 256; c++)
 		{
@@ -81,13 +81,13 @@ public class FontRenderer
 					new float[] {x / size, (y + fontSize / 4f) / size, w[0] / size});
 			
 			canvas.drawText(s, x, y, paint);
-			x += w[0] + verticalSpacing;
+			x += w[0] + charSpacing;
 		}
 		
 		fontSheetTexture = new Texture(bitmap, GL11.GL_LINEAR_MIPMAP_LINEAR, GL11.GL_LINEAR);
 	}
 	
-	public void drawString(String string, float x, float y, float z, float length, float width)
+	public void drawString(String string, float x, float y, float z, float sX, float sY)
 	{
 		// One mesh per distinct string; entries are never removed.
 		Model model = cache.get(string);
@@ -154,17 +154,17 @@ public class FontRenderer
 		
 		Graphics.modelMatrix.push();
 		Graphics.modelMatrix.translate(x, y, z);
-		Graphics.modelMatrix.scale(length, length * width, 1f);
+		Graphics.modelMatrix.scale(sX, sX * sY, 1f);
 		model.draw();
 		Graphics.modelMatrix.pop();
 	}
 
-	public void drawGUIString(String string, float x, float y, float size, boolean dropShadow)
+	public void drawGUIString(String string, float x, float y, float scale, boolean dropShadow)
 	{
-		drawGUIString(string, x, y, size, dropShadow ? Graphics.DKGRAY : null);
+		drawGUIString(string, x, y, scale, dropShadow ? Graphics.DKGRAY : null);
 	}
 
-	public void drawGUIString(String string, float x, float y, float size, float[] dropShadow)
+	public void drawGUIString(String string, float x, float y, float scale, float[] dropShadow)
 	{
 		if (dropShadow != null)
 		{
@@ -173,16 +173,16 @@ public class FontRenderer
 			
 			// The shadow is offset 7 units per unit of scale along positive y. The current colour
 			// is saved first and restored afterwards.
-			drawString(string, x, y + 7 * size, 0f, size, 1f);
+			drawString(string, x, y + 7 * scale, 0f, scale, 1f);
 			Graphics.setColor(colourBuffer);
 		}
 		
-		drawString(string, x, y, 0f, size, 1f);
+		drawString(string, x, y, 0f, scale, 1f);
 	}
 	
-	public void drawCenteredGUIString(String string, float x, float y, float size, boolean dropShadow)
+	public void drawCenteredGUIString(String string, float x, float y, float scale, boolean dropShadow)
 	{
-		drawCenteredString(string, x, y, 0, size, 1, dropShadow);
+		drawCenteredString(string, x, y, 0, scale, 1, dropShadow);
 	}
 	
 	public void drawCenteredString(String string, float x, float y, float z, float sX, float sY, boolean dropShadow)

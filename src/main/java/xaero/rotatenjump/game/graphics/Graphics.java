@@ -281,11 +281,11 @@ public class Graphics {
 		// height 2 * 0.839 * 50 ≈ 83.9, and for height 1920 the scale ≈ 0.0437.
 		halfFOVTan = (float) Math.tan(Math.toRadians(FOV/2));
 		halfFOVSin = (float) Math.sin(Math.toRadians(FOV/2));
-		perspectiveScale = (double) (halfFOVTan * perspectiveDistance) * 2D / (double) Graphics.height;
+		perspectiveScale = halfFOVTan * perspectiveDistance * 2D / Graphics.height;
 		// The far plane is 100. Camera distance is perspectiveDistance / zoom, so a zoom below 0.5
 		// puts the scene beyond the far plane and it is clipped away.
 		Matrix.perspectiveM(projectionMatrixPerspective, 0, FOV, ratio, 1, 100);
-		Matrix.orthoM(projectionMatrixOrtho, 0, -Graphics.width/2, Graphics.width/2, -Graphics.height/2, Graphics.height/2, 1, (float) 1000);
+		Matrix.orthoM(projectionMatrixOrtho, 0, -Graphics.width/2, Graphics.width/2, -Graphics.height/2, Graphics.height/2, 1, 1000);
 		
 		
 		// The initialScreen flag, checked under the lock, starts the updater thread at most once.
@@ -318,11 +318,11 @@ public class Graphics {
 		Matrix.setIdentityM(viewMatrix, 0);
 		Matrix.translateM(viewMatrix, 0, viewMatrix, 0, 0, 0, (projectionMatrix == projectionMatrixPerspective) ? -(perspectiveDistance/zoom) : -3);
 		if(projectionMatrix == projectionMatrixPerspective) {
-			Matrix.rotateM(Graphics.viewMatrix, 0, rotX, 1, 0, 0);
-			Matrix.rotateM(Graphics.viewMatrix, 0, rotZ, 0, 0, 1);
+			Matrix.rotateM(viewMatrix, 0, rotX, 1, 0, 0);
+			Matrix.rotateM(viewMatrix, 0, rotZ, 0, 0, 1);
 		}
-		if(projectionMatrix == projectionMatrixPerspective) Matrix.scaleM(Graphics.viewMatrix, 0, viewMatrix, 0, (float)perspectiveScale, (float)perspectiveScale, (float)perspectiveScale);
-		else Matrix.scaleM(Graphics.viewMatrix, 0, viewMatrix, 0, 1, -1, 1);
+		if(projectionMatrix == projectionMatrixPerspective) Matrix.scaleM(viewMatrix, 0, viewMatrix, 0, (float)perspectiveScale, (float)perspectiveScale, (float)perspectiveScale);
+		else Matrix.scaleM(viewMatrix, 0, viewMatrix, 0, 1, -1, 1);
 		Matrix.translateM(viewMatrix, 0, viewMatrix, 0, -x, -y, 0);
 		Matrix.multiplyMM(vpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 		viewMatrixDirty = true;
@@ -428,14 +428,14 @@ public class Graphics {
 	 */
 	public static void enableLighting(){
 		if(!lighting) {
-			Graphics.lighting = true;
+			lighting = true;
 			GLES20.glUniform1f(useLightingLocation, 1);
 		}
 	}
 	
 	public static void disableLighting(){
-		if(Graphics.lighting) {
-			Graphics.lighting = false;
+		if(lighting) {
+			lighting = false;
 			GLES20.glUniform1f(useLightingLocation, 0);
 		}
 	}

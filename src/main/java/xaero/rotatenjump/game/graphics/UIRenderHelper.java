@@ -8,15 +8,15 @@ public class UIRenderHelper {
 	 * Draws the sides first and then the main part inset by 8 units on top, relying on draw order.
 	 * The negative y scale matches the flipped GUI axis.
 	 */
-	public static void renderScroll(float widthg, float heightg){
+	public static void renderScroll(float width, float heightScale){
 		Graphics.modelMatrix.push();
-		Graphics.modelMatrix.scale(widthg, -40, 1);
+		Graphics.modelMatrix.scale(width, -40, 1);
 		Graphics.setColor(Graphics.DKGRAY);
 		Graphics.modelsLoadedFromFiles[14].draw();
 		Graphics.modelMatrix.pop();
 		
 		Graphics.modelMatrix.push();
-		Graphics.modelMatrix.scale(widthg - 8, heightg * -40, 1);
+		Graphics.modelMatrix.scale(width - 8, heightScale * -40, 1);
 		Graphics.setColor(ScrollScreen.SCROLL_COLOUR);
 		Graphics.modelsLoadedFromFiles[13].draw();
 		Graphics.modelMatrix.pop();
