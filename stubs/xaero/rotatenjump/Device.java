@@ -151,13 +151,13 @@ public class Device {
 			coords[index].y = fingers[i][1];
 			index++;
 		}
-		int masked = action;
+		int eventAction = action;
 		if(count > 1 && action != MotionEvent.ACTION_MOVE)
-			masked = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP) | (actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			eventAction = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP) | (actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		long now = SystemClock.uptimeMillis();
 		if(count == 1 && action == MotionEvent.ACTION_DOWN)
 			downTime = now;
-		MotionEvent event = MotionEvent.obtain(downTime, now, masked, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		MotionEvent event = MotionEvent.obtain(downTime, now, eventAction, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		if(action == MotionEvent.ACTION_UP)

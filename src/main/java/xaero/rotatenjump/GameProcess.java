@@ -72,7 +72,7 @@ public class GameProcess implements Runnable {
 	private Level newLevel;
 	private boolean newLevelPreviewMode;
 	public SparseArray<GameSetting> gameSettings;
-	private final java.util.ArrayDeque<SoundEffectRequestPool.SoundEffectRequest> tickSoundRequests;
+	private final ArrayDeque<SoundEffectRequestPool.SoundEffectRequest> tickSoundRequests;
 
 	@Override
 	public void run(){
@@ -100,8 +100,8 @@ public class GameProcess implements Runnable {
 			if(Graphics.usable && !refreshNeeded){
 				// Caps the catch-up work per pass; ticks beyond 30 are dropped, not deferred.
 				int maxTicksAtOnce = 30;
-				final int tickCountTmpr = (int) tmr;
-				int tickDiff = tickCountTmpr - tickCount;
+				final int targetTickCount = (int) tmr;
+				int tickDiff = targetTickCount - tickCount;
 				if(tickDiff > 0){
 					if(tickDiff > maxTicksAtOnce)
 						Log.d("game tick", "LAG, skipping "+(tickDiff - maxTicksAtOnce)+" ticks");
@@ -128,7 +128,7 @@ public class GameProcess implements Runnable {
 					game.updateTimeToRender = (float)((System.currentTimeMillis() - startTime) / 1000.0);
 					// Advances even when paused, hidden or capped, so skipped ticks are never
 					// replayed.
-					tickCount = tickCountTmpr;
+					tickCount = targetTickCount;
 					refreshNeeded = true;
 					if(System.currentTimeMillis() - lastDebug > 1000){
 						tps = 0;

@@ -108,7 +108,7 @@ public class GameRender {
 
             // Scale grows from 1 by three quarters of the screen height times the animation value:
             // height 1000 and value 0.5 give 376. Rotation reaches 90 degrees at value 1.
-            float animationCurrent = (float) Transformations.getSinAnimation(gameChangeAnimationStep, 30.0);
+            float animationCurrent = Transformations.getSinAnimation(gameChangeAnimationStep, GAME_CHANGE_LENGTH);
             Graphics.modelMatrix.push();
             Graphics.modelMatrix.translate(Graphics.width / 2.0f, Graphics.height / 2.0f, 0.0f);
             float p = Graphics.height * 3f / 4;

@@ -30,18 +30,18 @@ public class MainActivity extends Activity{
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        RoomDatabase.Builder<AppDatabase> database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "shuriken-way-db");
+        RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "shuriken-way-db");
 
 
         // Room only accepts a migrated schema that matches its entity, so this table definition
         // must stay in step with GameSetting.
-        database.addMigrations(new Migration(1, 2) {
+        databaseBuilder.addMigrations(new Migration(1, 2) {
             @Override
             public void migrate(@NonNull SupportSQLiteDatabase database) {
                 database.execSQL("CREATE TABLE `gameSetting` (`settingId` INTEGER NOT NULL, `settingValue` INTEGER NOT NULL, PRIMARY KEY(`settingId`))");
             }
         });
-        AppDatabase appDatabase = database.build();
+        AppDatabase appDatabase = databaseBuilder.build();
         GameScreens.loadScreens(this);
         AssetManager assetManager = getAssets();
         TouchHandler touchHandler = new TouchHandler();
